@@ -1,0 +1,61 @@
+package com.quarerix.crockpotrecipes;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Recipes implements Serializable {
+    final String title;
+    final int category;
+    final String ingredients;
+    final String direction;
+    final int number;
+
+    public Recipes(String title, int category, String digest, String directions, int uNum) {
+        super();
+        this.title = title;
+        this.category = category;
+        this.ingredients = digest;
+        this.direction = directions;
+        this.number = uNum;
+    }
+
+    /**
+     * Missing keys fall back to "" or 0, so a partial object still yields a recipe.
+     */
+    public static Recipes fromJson(JSONObject jsonObject) {
+        final String tmpTitle;
+        final int tmpCategory;
+        final String tmpDigest;
+        final String tmpDirection;
+        final int tmpuNum;
+
+        tmpTitle = jsonObject.optString("title", "");
+        tmpCategory = jsonObject.optInt("category", 0);
+        tmpDigest = jsonObject.optString("ingredients", "");
+        tmpDirection = jsonObject.optString("direction", "");
+        tmpuNum = jsonObject.optInt("number", 0);
+        return new Recipes(tmpTitle, tmpCategory, tmpDigest, tmpDirection, tmpuNum);
+    }
+
+    public static ArrayList listFromJson(JSONArray jsonArray) {
+        ArrayList arrayOfRecipes = new ArrayList();
+        int i = 0;
+        // Elements that are not JSON objects throw JSONException and are skipped. The result can
+        // then be shorter than the array, and later positions shift down.
+        while (i < jsonArray.length()) {
+            try {
+                final Recipes newRecipe = fromJson(jsonArray.getJSONObject(i));
+                if (newRecipe != null) {
+                    arrayOfRecipes.add(newRecipe);
+                }
+            } catch (JSONException localJSONException) {
+            }
+            i++;
+        }
+        return arrayOfRecipes;
+    }
+}
