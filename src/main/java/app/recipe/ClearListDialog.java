@@ -18,7 +18,7 @@ import com.quarerix.crockpotrecipes.R;
 
 /**
  * Confirmation dialog. OK sends "what_click" = "delete" to onActivityResult of the fragment
- * returned by Y(). Cancel only calls Z1() and sends no result.
+ * returned by getTargetFragment(). Cancel only calls dismiss() and sends no result.
  */
 public class ClearListDialog extends DialogFragment {
 
@@ -32,16 +32,16 @@ public class ClearListDialog extends DialogFragment {
 
         View dialog =  inflater.inflate(R.layout.dialog_clear_list, container, false);
 
-        // The window changes run only when b2() and its window are both non-null; otherwise the
+        // The window changes run only when getDialog() and its window are both non-null; otherwise the
         // dialog keeps its default background and title.
-        if (b2() != null && b2().getWindow() != null){
-            b2().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            b2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        if (getDialog() != null && getDialog().getWindow() != null){
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
 
         // Get value from calling fragment
-        paramValue = t().getString("param1");
-        AlertDialog.Builder localAlertDialog = new AlertDialog.Builder(o());
+        paramValue = getArguments().getString("param1");
+        AlertDialog.Builder localAlertDialog = new AlertDialog.Builder(getActivity());
         localAlertDialog.setView(dialog);
 
         Button buttonCancel = (Button) dialog.findViewById(R.id.buttonCancel);
@@ -51,7 +51,7 @@ public class ClearListDialog extends DialogFragment {
 
             @Override
             public void onClick(View v) {
-                ClearListDialog.this.Z1();
+                ClearListDialog.this.dismiss();
             }
         });
 
@@ -62,14 +62,14 @@ public class ClearListDialog extends DialogFragment {
                 // Handle OK button click
                 // Send result back to calling fragment
                 Intent intent = new Intent();
-                Fragment targetFragment = ClearListDialog.this.Y();
+                Fragment targetFragment = ClearListDialog.this.getTargetFragment();
                 intent.putExtra("what_click", "delete");
-                int targetRequestCode = ClearListDialog.this.Z();
-                ClearListDialog.this.o();
-                // The result goes straight into onActivityResult with the request code from Z().
-                // If Y() returns null, this line throws a NullPointerException.
+                int targetRequestCode = ClearListDialog.this.getTargetRequestCode();
+                ClearListDialog.this.getActivity();
+                // The result goes straight into onActivityResult with the request code from getTargetRequestCode().
+                // If getTargetFragment() returns null, this line throws a NullPointerException.
                 targetFragment.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent);
-                ClearListDialog.this.Z1();
+                ClearListDialog.this.dismiss();
             }
         });
 

@@ -38,7 +38,7 @@ public class DirectionsFragment extends Fragment {
             context = RecipeActivity.getAppContext();
 
             // The adapter stores this same list reference without copying it.
-            directions = t().getStringArrayList("dirlist");
+            directions = getArguments().getStringArrayList("dirlist");
 
             initRecyclerView();
         }
@@ -57,8 +57,8 @@ public class DirectionsFragment extends Fragment {
 
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 

@@ -64,10 +64,10 @@ public class FeedbacksFragment extends Fragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_feedbacks, null);
 
-            recipeId = t().getString("numRecipe");
+            recipeId = getArguments().getString("numRecipe");
             context = RecipeActivity.getAppContext();
             recycler = (RecyclerView) rootView.findViewById(R.id.feedsRecycler);
-            reviews = (ArrayList) t().getSerializable("rewiews");
+            reviews = (ArrayList) getArguments().getSerializable("rewiews");
 
         }
         return rootView;
@@ -75,10 +75,10 @@ public class FeedbacksFragment extends Fragment {
 
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
 
-        // The user check runs on every T0() call, so a sign-in between calls swaps the guest
+        // The user check runs on every onResume() call, so a sign-in between calls swaps the guest
         // header for the form.
         user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) {
@@ -95,14 +95,14 @@ public class FeedbacksFragment extends Fragment {
 
 
     View createGuestView() {
-        View v = F().inflate(R.layout.top_feeds_nouser, null);
+        View v = getLayoutInflater().inflate(R.layout.top_feeds_nouser, null);
         // feeds is cleared before refilling, so repeated calls do not duplicate rows.
         feeds.clear();
         TextView signIn = (TextView) v.findViewById(R.id.buttonSign);
         signIn.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
-                ((RecipeActivity) o()).openRegistration();
+                ((RecipeActivity) getActivity()).openRegistration();
             }
         });
 
@@ -114,18 +114,18 @@ public class FeedbacksFragment extends Fragment {
     }
 
     /**
-     * The review whose ID equals user.y() is left out of the list. Instead it pre-fills the
+     * The review whose ID equals user.getUid() is left out of the list. Instead it pre-fills the
      * comment box and stars, so at most one form shows that user's review.
      */
     View createUserView() {
-        View v = F().inflate(R.layout.top_feeds_user, null);
+        View v = getLayoutInflater().inflate(R.layout.top_feeds_user, null);
         commentInput = (EditText) v.findViewById(R.id.textBody);
         ratingBar = (RatingBar) v.findViewById(R.id.ratingBar);
         feeds.clear();
 
         for (int i = 0; i < reviews.size(); i++) {
 
-            if (user.y().equals(((HashMap) reviews.get(i)).get(idKey))) {
+            if (user.getUid().equals(((HashMap) reviews.get(i)).get(idKey))) {
                 commentInput.setText((CharSequence) ((HashMap) reviews.get(i)).get(textKey));
                 // String.valueOf followed by parseFloat accepts a number or a numeric string, e.g.
                 // 4 becomes "4" and then 4.0. A non-numeric value throws NumberFormatException.
@@ -144,7 +144,7 @@ public class FeedbacksFragment extends Fragment {
 
         ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void a(float r) {
+            public void onRatingChange(float r) {
                 rating = r;
             }
         });
@@ -154,20 +154,20 @@ public class FeedbacksFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // The user is fetched again at click time; if it is null by then, the user.y()
+                // The user is fetched again at click time; if it is null by then, the user.getUid()
                 // call throws.
                 FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                 // The cast truncates, so 3.5 stars becomes 3. Anything below 1 becomes 0 and gets
                 // the no-stars toast instead of a submit.
                 int stars = (int) rating;
                 if (stars > 0) {
-                    submitFeedback(user.y(),
-                            user.s(),
+                    submitFeedback(user.getUid(),
+                            user.getDisplayName(),
                             String.valueOf(commentInput.getText()),
                             stars,
-                            String.valueOf(user.v()));
+                            String.valueOf(user.getPhotoUrl()));
                 } else {
-                    Toast.makeText(context, a0(R.string.no_stars), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.no_stars), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -184,7 +184,7 @@ public class FeedbacksFragment extends Fragment {
     public void updateList() {
         if (recycler != null) {
             recycler.setHasFixedSize(false);
-            recycler.n0();
+            recycler.getLayoutManager();
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             recycler.setLayoutManager(layoutManager);
@@ -198,7 +198,7 @@ public class FeedbacksFragment extends Fragment {
     private void submitFeedback(String id, String name, String text, int stars, String imageUrl) {
 
         final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
-        databaseReference.i("posts").l().j();
+        databaseReference.child("posts").push().getKey();
 
 
         Recipe recipe = new Recipe(id, name, text, stars, imageUrl);
@@ -206,20 +206,20 @@ public class FeedbacksFragment extends Fragment {
         Map<String, Object> childUpdates = new HashMap<>();
         // The path is <name_database_posts>/user-posts/<recipeId>/<id>. Keying by user id gives
         // each user one slot per recipe.
-        childUpdates.put(a0(R.string.name_database_posts) + "/user-posts/" + recipeId + "/" + id, postValues);
+        childUpdates.put(getString(R.string.name_database_posts) + "/user-posts/" + recipeId + "/" + id, postValues);
 
-        databaseReference.o(childUpdates);
+        databaseReference.updateChildren(childUpdates);
 
-        // Shown as soon as databaseReference.o(...) returns; nothing here waits for a completion
+        // Shown as soon as databaseReference.updateChildren(...) returns; nothing here waits for a completion
         // result.
-        Toast.makeText(context, a0(R.string.textCommentWasSend), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, getString(R.string.textCommentWasSend), Toast.LENGTH_SHORT).show();
 
     }
 
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -269,13 +269,13 @@ public class FeedbacksFragment extends Fragment {
                 // which String.valueOf gives for a missing ICON.
                 if (imUrl.length() > 5) {
                     Glide.with(context).load(imUrl)
-                            .W(R.drawable.avatar_for_recipe)
-                            .c()
+                            .placeholder(R.drawable.avatar_for_recipe)
+                            .centerCrop()
                             .into(dhvh.avatar);
                 } else {
                     Glide.with(context).load(R.drawable.avatar_for_recipe)
-                            .W(R.drawable.avatar_for_recipe)
-                            .c()
+                            .placeholder(R.drawable.avatar_for_recipe)
+                            .centerCrop()
                             .into(dhvh.avatar);
                 }
 

@@ -19,7 +19,12 @@ import com.quarerix.crockpotrecipes.HomeActivity;
 import com.quarerix.crockpotrecipes.R;
 import com.quarerix.crockpotrecipes.RecipeActivity;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.k_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -48,9 +53,9 @@ public class IngredientsFragment extends Fragment
     Context context;
     RecyclerView recyclerView;
     private FirebaseAuth auth;
-    k_2 currentUser;
-    com.google.firebase.database.b_2 ingredientsRef;
-    com.google.firebase.database.b_2 databaseRef;
+    FirebaseUser currentUser;
+    DatabaseReference ingredientsRef;
+    DatabaseReference databaseRef;
     IngredientAdapter adapter;
 
 
@@ -63,7 +68,7 @@ public class IngredientsFragment extends Fragment
         {
             rootView = inflater.inflate(R.layout.fragment_ingredients, null);
             context = RecipeActivity.getAppContext();
-            Bundle args = t();
+            Bundle args = getArguments();
             ingredients = args.getStringArrayList("inglist");
 
 
@@ -75,14 +80,14 @@ public class IngredientsFragment extends Fragment
 
 
     @Override
-    public void T0()
+    public void onResume()
     {
-        super.T0();
+        super.onResume();
 
-        databaseRef = com.google.firebase.database.c_2.c().f();
+        databaseRef = FirebaseDatabase.getInstance().getReference();
 
         auth = FirebaseAuth.getInstance();
-        currentUser = auth.f();
+        currentUser = auth.getCurrentUser();
 
         // This runs before the refresh so checkedItems has a flag for every position, even while
         // signed out or before remote data arrives.
@@ -98,12 +103,12 @@ public class IngredientsFragment extends Fragment
 
 
     @Override
-    public void W0()
+    public void onStop()
     {
         // With the reference cleared, saveShoppingList skips the remote write until the next sync
         // sets it again.
         ingredientsRef = null;
-        super.W0();
+        super.onStop();
     }
 
 
@@ -148,7 +153,7 @@ public class IngredientsFragment extends Fragment
         // starts unchecked.
         try
         {
-            InputStream inputStream = o().openFileInput("shoplist.txt");
+            InputStream inputStream = getActivity().openFileInput("shoplist.txt");
 
             if (inputStream != null)
             {
@@ -223,7 +228,7 @@ public class IngredientsFragment extends Fragment
             if (ingredientsRef != null)
             {
 
-                ingredientsRef.m(shoppingListToSave);
+                ingredientsRef.setValue(shoppingListToSave);
             }
         }
         else
@@ -231,7 +236,7 @@ public class IngredientsFragment extends Fragment
             try
             {
                 // The file is removed and rewritten whole; mode 0 is Context.MODE_PRIVATE.
-                o().deleteFile(("shoplist.txt"));
+                getActivity().deleteFile(("shoplist.txt"));
                 FileOutputStream out = context.openFileOutput("shoplist.txt", 0);
                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(out);
                 for (int i = 0; i < newShoppingList.size(); i++)
@@ -257,24 +262,24 @@ public class IngredientsFragment extends Fragment
      */
     public void syncWithFirebase()
     {
-            databaseRef = com.google.firebase.database.c_2.c().f();
+            databaseRef = FirebaseDatabase.getInstance().getReference();
 
         if ((currentUser != null))
         {
 
-            ingredientsRef = databaseRef.i("Ingredients").i(currentUser.y());
-            ingredientsRef.f(true);
+            ingredientsRef = databaseRef.child("Ingredients").child(currentUser.getUid());
+            ingredientsRef.keepSynced(true);
 
-            ingredientsRef.c(new listeners.DataListener()
+            ingredientsRef.addValueEventListener(new ValueEventListener()
             {
                 @Override
-                public void onError(listeners.DataError error) {}
+                public void onCancelled(DatabaseError error) {}
                 @Override
-                public void onData(com.google.firebase.database.a_2 snapshot)
+                public void onDataChange(DataSnapshot snapshot)
                 {
-                    if (snapshot.d() != null)
+                    if (snapshot.getValue() != null)
                     {
-                        String data = snapshot.d().toString();
+                        String data = snapshot.getValue().toString();
                         String[] ingredientsFromFB = new String[0];
 
                         // A non-empty remote value replaces the local list entirely.
@@ -303,7 +308,7 @@ public class IngredientsFragment extends Fragment
                         }
                         catch (Throwable t)
                         {
-                            Toast.makeText(HomeActivity.getAppContextInstance(), "Exception: " + t.toString(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(HomeActivity.getAppContext(), "Exception: " + t.toString(), Toast.LENGTH_LONG).show();
                         }
 
                         // This is the same matching as in loadShoppingList, so shoppingList again
@@ -336,7 +341,7 @@ public class IngredientsFragment extends Fragment
                         {
                             adapter.notifyDataSetChanged();
 
-                            InputStream inputStream = o().openFileInput("shoplist.txt");
+                            InputStream inputStream = getActivity().openFileInput("shoplist.txt");
                             if (inputStream != null)
                             {
 
@@ -368,7 +373,7 @@ public class IngredientsFragment extends Fragment
                                 }
                             }
                         }
-                        ingredientsRef.m(data);
+                        ingredientsRef.setValue(data);
 
                         adapter.notifyDataSetChanged();
                     }
@@ -379,9 +384,9 @@ public class IngredientsFragment extends Fragment
 
 
     @Override
-    public void y0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.y0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -458,7 +463,7 @@ public class IngredientsFragment extends Fragment
                             holder.cartIcon.setImageResource(R.drawable.empty_cart);
                             checkedItems.put(position, false);
 
-                            Toast toast = Toast.makeText(context, a0(R.string.dellIngInshoppingCart), Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(context, getString(R.string.dellIngInshoppingCart), Toast.LENGTH_SHORT);
                             // From Android 11, text toasts expose no view to adjust, so centering
                             // is done only on older versions.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
@@ -476,7 +481,7 @@ public class IngredientsFragment extends Fragment
                             holder.cartIcon.setImageResource(R.drawable.full_cart);
                             checkedItems.put(position, true);
 
-                            Toast toast = Toast.makeText(context, a0(R.string.addIngInshoppingCart), Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(context, getString(R.string.addIngInshoppingCart), Toast.LENGTH_SHORT);
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
                             {
                                 TextView textView = (TextView) toast.getView().findViewById(android.R.id.message);
@@ -494,11 +499,11 @@ public class IngredientsFragment extends Fragment
                 // The label follows the current flags; an empty map counts as all checked.
                 if (allChecked())
                 {
-                    holder.addAllButton.setText(a0(R.string.delAllFromCart));
+                    holder.addAllButton.setText(getString(R.string.delAllFromCart));
                 }
                 else
                 {
-                    holder.addAllButton.setText(a0( R.string.addAllToCart));
+                    holder.addAllButton.setText(getString( R.string.addAllToCart));
                 }
 
                 holder.addAllButton.setOnClickListener(new View.OnClickListener()
@@ -516,9 +521,9 @@ public class IngredientsFragment extends Fragment
                             }
 
                             notifyDataSetChanged();
-                            holder.addAllButton.setText(a0( R.string.addAllToCart));
+                            holder.addAllButton.setText(getString( R.string.addAllToCart));
                             saveShoppingList(0);
-                            Toast.makeText(context, a0(R.string.allDEllFromCart), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, getString(R.string.allDEllFromCart), Toast.LENGTH_LONG).show();
                         }
                         else
                         {
@@ -529,8 +534,8 @@ public class IngredientsFragment extends Fragment
 
                             notifyDataSetChanged();
                             saveShoppingList(0);
-                            holder.addAllButton.setText(a0( R.string.delAllFromCart));
-                            Toast.makeText(context, a0( R.string.allAddToCart), Toast.LENGTH_LONG).show();
+                            holder.addAllButton.setText(getString( R.string.delAllFromCart));
+                            Toast.makeText(context, getString( R.string.allAddToCart), Toast.LENGTH_LONG).show();
                         }
                     }
                 });

@@ -26,7 +26,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
         // Add top margin only for the first item to avoid double space between items
 
-        if (parent.e0(view) == 0) outRect.top = spacing;
+        if (parent.getChildAdapterPosition(view) == 0) outRect.top = spacing;
         else outRect.top = 0;
 
     }

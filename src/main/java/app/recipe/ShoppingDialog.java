@@ -28,15 +28,15 @@ public class ShoppingDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View dialog =  inflater.inflate(R.layout.dialog_shopping, container, false);
-        // The window changes are skipped when b2() or its window is null, leaving the default
+        // The window changes are skipped when getDialog() or its window is null, leaving the default
         // background and title.
-        if (b2() != null && b2().getWindow() != null) {
-            b2().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            b2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
         // Get value from calling fragment
-        paramValue = t().getString("param1");
-        AlertDialog.Builder localAlertDialog = new AlertDialog.Builder(o());
+        paramValue = getArguments().getString("param1");
+        AlertDialog.Builder localAlertDialog = new AlertDialog.Builder(getActivity());
         localAlertDialog.setView(dialog);
         TextView checkOne = (TextView) dialog.findViewById(R.id.checkOne);
         TextView checkTwo = (TextView) dialog.findViewById(R.id.checkTwo);
@@ -46,12 +46,12 @@ public class ShoppingDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                Fragment targetFragment = ShoppingDialog.this.Y();
+                Fragment targetFragment = ShoppingDialog.this.getTargetFragment();
                 intent.putExtra("what_click", "choosed");
-                int targetRequestCode = ShoppingDialog.this.Z();
-                ShoppingDialog.this.o();
+                int targetRequestCode = ShoppingDialog.this.getTargetRequestCode();
+                ShoppingDialog.this.getActivity();
                 targetFragment.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent);
-                ShoppingDialog.this.Z1();
+                ShoppingDialog.this.dismiss();
             }
         });
         checkTwo.setOnClickListener(new View.OnClickListener() {
@@ -59,12 +59,12 @@ public class ShoppingDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                Fragment targetFragment = ShoppingDialog.this.Y();
+                Fragment targetFragment = ShoppingDialog.this.getTargetFragment();
                 intent.putExtra("what_click", "all");
-                int targetRequestCode = ShoppingDialog.this.Z();
-                ShoppingDialog.this.o();
+                int targetRequestCode = ShoppingDialog.this.getTargetRequestCode();
+                ShoppingDialog.this.getActivity();
                 targetFragment.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent);
-                ShoppingDialog.this.Z1();
+                ShoppingDialog.this.dismiss();
             }
         });
         return dialog;

@@ -21,7 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarerix.crockpotrecipes.HomeActivity;
 import com.quarerix.crockpotrecipes.R;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.k_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -36,8 +41,8 @@ public class ShoppingListFragment extends Fragment{
     RecyclerView recyclerView;
     Context context;
     FirebaseAuth auth;
-    com.google.firebase.database.b_2 shoppingRef;
-    k_2 user;
+    DatabaseReference shoppingRef;
+    FirebaseUser user;
     View rootView;
     Button removeButton;
 
@@ -52,14 +57,14 @@ public class ShoppingListFragment extends Fragment{
 
     RelativeLayout emptyLayout, listLayout;
 
-    com.google.firebase.database.b_2 database;
+    DatabaseReference database;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated only once and then reused on later calls.
         if (rootView == null) rootView = inflater.inflate(R.layout.fragment_shopping, null);
 
-        context = HomeActivity.getAppContextInstance();
+        context = HomeActivity.getAppContext();
 
         auth = FirebaseAuth.getInstance();
 
@@ -82,13 +87,13 @@ public class ShoppingListFragment extends Fragment{
                 // The "all" argument is passed to the dialog under the key "param1".
                 arguments.putString("param1", "all");
 
-                FragmentManager manager = D();
+                FragmentManager manager = getParentFragmentManager();
                 ShoppingDialog myDialogFragment = new ShoppingDialog();
-                myDialogFragment.G1(arguments);
+                myDialogFragment.setArguments(arguments);
                 // The target fragment with request code 1 routes the dialog's result to
                 // onActivityResult here.
                 myDialogFragment.setTargetFragment(ShoppingListFragment.this, 1);
-                myDialogFragment.k2(manager, "dialog");
+                myDialogFragment.show(manager, "dialog");
             }
         });
 
@@ -96,7 +101,7 @@ public class ShoppingListFragment extends Fragment{
         button404.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((HomeActivity)o()).openFind();
+                ((HomeActivity)getActivity()).openFind();
             }
         });
 
@@ -104,16 +109,16 @@ public class ShoppingListFragment extends Fragment{
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void T0() {
-        super.T0();
-        // When auth.f() returns non-null, the list comes from the database listener. Otherwise it
+    public void onResume() {
+        super.onResume();
+        // When auth.getCurrentUser() returns non-null, the list comes from the database listener. Otherwise it
         // is read from the local file.
-        if (auth.f() != null) syncWithDatabase();
+        if (auth.getCurrentUser() != null) syncWithDatabase();
         else {
             loadItemsFromFile();
             if (items.size() > 0) {
@@ -139,19 +144,19 @@ public class ShoppingListFragment extends Fragment{
         if (items.size() > 0) {
             items.clear();
             adapter.notifyDataSetChanged();
-            Toast.makeText(context, a0(R.string.ingredientsWasDel), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, getString(R.string.ingredientsWasDel), Toast.LENGTH_LONG).show();
             try {
                 // MODE_PRIVATE opens the file for overwrite. Writing "" leaves an empty file,
                 // which loads as an empty list.
-                FileOutputStream outputStream = o().openFileOutput("shoplist.txt", Context.MODE_PRIVATE);
+                FileOutputStream outputStream = getActivity().openFileOutput("shoplist.txt", Context.MODE_PRIVATE);
                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream);
                 outputStreamWriter.write("");
                 outputStreamWriter.close();
                 // The remote value becomes "". Because that is shorter than three characters, the
                 // listener then turns it into an empty list.
-                if (user != null) shoppingRef.m("");
+                if (user != null) shoppingRef.setValue("");
             } catch (Throwable t) {
-                Toast.makeText(HomeActivity.getAppContextInstance(), "Exception: " + t.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(HomeActivity.getAppContext(), "Exception: " + t.toString(), Toast.LENGTH_LONG).show();
             }
         }
         // The empty view is shown even when the list was already empty.
@@ -171,7 +176,7 @@ public class ShoppingListFragment extends Fragment{
             }
             adapter.notifyDataSetChanged();
             try {
-                FileOutputStream outputStream = o().openFileOutput("shoplist.txt", Context.MODE_PRIVATE);
+                FileOutputStream outputStream = getActivity().openFileOutput("shoplist.txt", Context.MODE_PRIVATE);
                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream);
                 String newItems = "";
                 for (int i = 0; i < items.size(); i++) {
@@ -183,12 +188,12 @@ public class ShoppingListFragment extends Fragment{
                 }
                 // user is set only in syncWithDatabase. Without it, the change stays in the local
                 // file only.
-                if (user != null) shoppingRef.m(newItems);
+                if (user != null) shoppingRef.setValue(newItems);
                 outputStreamWriter.close();
             } catch (Throwable t) {
-                Toast.makeText(HomeActivity.getAppContextInstance(), "Exception: " + t.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(HomeActivity.getAppContext(), "Exception: " + t.toString(), Toast.LENGTH_LONG).show();
             }
-            Toast.makeText(context, a0(R.string.ingredientsWasDel), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, getString(R.string.ingredientsWasDel), Toast.LENGTH_LONG).show();
         }
         // The empty view appears only when nothing is left. If some items remain, the list view
         // stays as it was.
@@ -207,7 +212,7 @@ public class ShoppingListFragment extends Fragment{
         items.clear();
         checked.clear();
         try {
-            InputStream inputStream = o().openFileInput("shoplist.txt");
+            InputStream inputStream = getActivity().openFileInput("shoplist.txt");
             if ( inputStream != null ) {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -230,18 +235,18 @@ public class ShoppingListFragment extends Fragment{
     }
 
     public void syncWithDatabase() {
-        user = auth.f();
-        database = com.google.firebase.database.c_2.c().f();
+        user = auth.getCurrentUser();
+        database = FirebaseDatabase.getInstance().getReference();
         if (user != null) {
-            shoppingRef = database.i("Ingredients").i(user.y());
-            shoppingRef.f(true);
-            shoppingRef.c(new b4.g_2() {
+            shoppingRef = database.child("Ingredients").child(user.getUid());
+            shoppingRef.keepSynced(true);
+            shoppingRef.addValueEventListener(new ValueEventListener() {
                 @Override
-                public void b(com.google.firebase.database.a_2 dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     // A null value means nothing is stored remotely yet. In that case the local
                     // file is loaded and uploaded instead of being replaced.
-                    if (dataSnapshot.d() != null) {
-                        String itemsTxt = dataSnapshot.d().toString();
+                    if (dataSnapshot.getValue() != null) {
+                        String itemsTxt = dataSnapshot.getValue().toString();
                         String[] books = new String[0];
                         // A stored value of two characters or fewer gives an empty list. split
                         // drops trailing empty strings, so "milk\neggs\n" gives ["milk", "eggs"],
@@ -257,7 +262,7 @@ public class ShoppingListFragment extends Fragment{
                         }
 
                         try {
-                            FileOutputStream outputStream = o().openFileOutput("shoplist.txt", Context.MODE_PRIVATE);
+                            FileOutputStream outputStream = getActivity().openFileOutput("shoplist.txt", Context.MODE_PRIVATE);
                             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream);
                             for (int i = 0; i < items.size(); i++) {
                                 outputStreamWriter.write((String)items.get(i));
@@ -265,7 +270,7 @@ public class ShoppingListFragment extends Fragment{
                             }
                             outputStreamWriter.close();
                         } catch (Throwable t) {
-                            Toast.makeText(HomeActivity.getAppContextInstance(), "Exception: " + t.toString(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(HomeActivity.getAppContext(), "Exception: " + t.toString(), Toast.LENGTH_LONG).show();
                         }
 
                         if (items.size() > 0) {
@@ -292,7 +297,7 @@ public class ShoppingListFragment extends Fragment{
                         for (int i = 0; i < items.size(); i++) {
                             newItems += (String)items.get(i) + "\n";
                         }
-                        shoppingRef.m(newItems);
+                        shoppingRef.setValue(newItems);
 
                         if (items.size() > 0) {
                             recyclerView.setHasFixedSize(true);
@@ -312,7 +317,7 @@ public class ShoppingListFragment extends Fragment{
                 }
 
                 @Override
-                public void a(b4.a_2 databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
 
                 }
 
@@ -323,7 +328,7 @@ public class ShoppingListFragment extends Fragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == o().RESULT_OK) {
+        if (resultCode == getActivity().RESULT_OK) {
             String klick_result = data.getStringExtra("what_click");
             if (klick_result == "all") clearAllItems();
             if (klick_result == "choosed") removeCheckedItems();

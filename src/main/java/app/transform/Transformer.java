@@ -1,6 +1,6 @@
 package app.transform;
 
-import context.Context;
+import android.content.Context;
 
 /**
  * A transformer takes some input and transforms it into output.

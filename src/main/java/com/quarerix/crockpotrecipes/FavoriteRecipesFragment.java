@@ -131,7 +131,7 @@ public class FavoriteRecipesFragment extends Fragment {
 
         recyclerView = rootView.findViewById(R.id.recycleView);
 
-        context = HomeActivity.getAppContextInstance();
+        context = HomeActivity.getAppContext();
 
         return rootView;
     }

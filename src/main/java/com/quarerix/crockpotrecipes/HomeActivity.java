@@ -61,23 +61,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import navdrawer.AccountHeader;
-import navdrawer.AccountHeaderBuilder;
-import navdrawer.Drawer;
-import navdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
 
-import drawerapi.IDrawerItem;
-import drawerapi.IProfile;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
-import items.DividerDrawerItem;
-import items.PrimaryDrawerItem;
-import items.ProfileDrawerItem;
-import items.SecondaryDrawerItem;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
 
-import rating.OnRateButtonClickListener;
-import rating.RateDialogManager;
+import hotchemi.android.rate.OnClickButtonListener;
+import hotchemi.android.rate.AppRate;
 
-import signin.AuthApis;
+import com.google.android.gms.auth.api.Auth;
 
 public class HomeActivity extends AppCompatActivity {
     private Toolbar toolbar;
@@ -280,7 +280,7 @@ public class HomeActivity extends AppCompatActivity {
         profile
                 .withName(emptyText)
                 .withEmail(emptyText)
-                .withIconUrl(emptyText);
+                .withIcon(emptyText);
 
         accountHeader = new AccountHeaderBuilder()
                 .withActivity(HomeActivity.this)
@@ -424,7 +424,7 @@ public class HomeActivity extends AppCompatActivity {
                             } else {
                                 Toast toast3 = Toast.makeText(getAppContext(), getText(R.string.noInternetConnection),
                                         Toast.LENGTH_LONG);
-                                TextView v = (TextView) toast3.getView().findViewById(android.R.id.message);
+                                TextView v = toast3.getView() == null ? null : (TextView) toast3.getView().findViewById(android.R.id.message);
                                 if (v != null) v.setGravity(Gravity.CENTER);
                                 toast3.show();
                             }
@@ -455,7 +455,7 @@ public class HomeActivity extends AppCompatActivity {
                             } else {
                                 Toast toast3 = Toast.makeText(getAppContext(), getText(R.string.noInternetConnection),
                                         Toast.LENGTH_LONG);
-                                TextView v = (TextView) toast3.getView().findViewById(android.R.id.message);
+                                TextView v = toast3.getView() == null ? null : (TextView) toast3.getView().findViewById(android.R.id.message);
                                 if (v != null) v.setGravity(Gravity.CENTER);
                                 toast3.show();
                             }
@@ -473,7 +473,7 @@ public class HomeActivity extends AppCompatActivity {
                             } else {
                                 Toast toast3 = Toast.makeText(getAppContext(), getText(R.string.noInternetConnection),
                                         Toast.LENGTH_LONG);
-                                TextView v = (TextView) toast3.getView().findViewById(android.R.id.message);
+                                TextView v = toast3.getView() == null ? null : (TextView) toast3.getView().findViewById(android.R.id.message);
                                 if (v != null) v.setGravity(Gravity.CENTER);
                                 toast3.show();
                             }
@@ -525,7 +525,7 @@ public class HomeActivity extends AppCompatActivity {
             Toast toast = Toast.makeText(getApplicationContext(),
                     getText(R.string.textShareError),
                     Toast.LENGTH_SHORT);
-            TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+            TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
             if (v != null) v.setGravity(Gravity.CENTER);
             toast.show();
         }
@@ -622,7 +622,7 @@ public class HomeActivity extends AppCompatActivity {
      * exit.
      */
     public void setupRateDialog() {
-        RateDialogManager.with(this)
+        AppRate.with(this)
                 .setInstallDays(3)
                 .setLaunchTimes(7)
                 .setRemindInterval(2)
@@ -632,7 +632,7 @@ public class HomeActivity extends AppCompatActivity {
                 .setTextRateNow(R.string.rateNow)
                 .setTextLater(R.string.rateLater)
                 .setTextNever(R.string.rateNever)
-                .setOnClickButtonListener(new OnRateButtonClickListener() {
+                .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
                     public void onClickButton(int rating) {
                         Log.d(HomeActivity.class.getName(), Integer.toString(rating));
@@ -686,7 +686,7 @@ public class HomeActivity extends AppCompatActivity {
         signInOptions = gso;
 
         googleApiClient = new GoogleApiClient.Builder(HomeActivity.this)
-                .addApi(AuthApis.GOOGLE_SIGN_IN_API, signInOptions)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
                 .build();
 
         firebaseAuth = firebaseAuth.getInstance();
@@ -723,11 +723,11 @@ public class HomeActivity extends AppCompatActivity {
                     // back to the bundled avatar.
                     if (String.valueOf(user.getPhotoUrl()).length() < 5) {
                         Drawable image = getResources().getDrawable(R.drawable.avatar_for_recipe);
-                        profile.withIconDrawable(image);
+                        profile.withIcon(image);
                     } else {
                         String photo = String.valueOf(user.getPhotoUrl());
                         profile
-                                .withIconUrl(photo);
+                                .withIcon(photo);
                     }
                     accountHeader.updateProfile(profile);
                 } else {
@@ -738,8 +738,8 @@ public class HomeActivity extends AppCompatActivity {
                     profile
                             .withName(emptyText)
                             .withEmail(emptyText)
-                            .withIconUrl(emptyText)
-                            .withIconUrl("");
+                            .withIcon(emptyText)
+                            .withIcon("");
                     accountHeader.updateProfile(profile);
                     signInItem
                             .withName(R.string.textSignIn)
@@ -791,7 +791,7 @@ public class HomeActivity extends AppCompatActivity {
         if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
             // When the rate dialog is shown, the activity stays open and the exit is skipped for
             // this press.
-            if (!RateDialogManager.showRateDialogIfMeetsConditions(this)) {
+            if (!AppRate.showRateDialogIfMeetsConditions(this)) {
                 super.onBackPressed();
             }
         } else Toast.makeText(getBaseContext(), getText(R.string.tap_agan), Toast.LENGTH_SHORT).show();
@@ -832,7 +832,7 @@ public class HomeActivity extends AppCompatActivity {
         // they are loaded from scratch here. openRecipe indexes into this list.
         ArrayStore arrayStore = (ArrayStore) getApplicationContext();
         if (arrayStore != null) {
-            recipes = arrayStore.array;
+            recipes = arrayStore.cachedRecipes;
 
         } else {
             recipes = new RecipeLoader(appContext).loadRecipes();
@@ -939,7 +939,7 @@ public class HomeActivity extends AppCompatActivity {
         FirebaseAuth.getInstance().signOut();
         LoginManager.getInstance().logOut();
 
-        AuthApis.GOOGLE_SIGN_IN_CLIENT.signOut(googleApiClient).setResultCallback(
+        Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(
                 new ResultCallback<Status>() {
                     @Override
                     public void onResult(@NonNull Status status) {

@@ -21,9 +21,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.hedgehog.ratingbar.RatingBar;
 
 import java.util.ArrayList;
@@ -59,7 +63,7 @@ public class HomeFragment extends Fragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_home, null);
 
-            context = HomeActivity.getAppContextInstance();
+            context = HomeActivity.getAppContext();
             // The language is read once here and decides the id prefix in formatRecipeId for the
             // life of this fragment.
             language = context.getResources().getConfiguration().locale.getLanguage();
@@ -91,7 +95,7 @@ public class HomeFragment extends Fragment {
             container_find.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((HomeActivity) o()).openFind();
+                    ((HomeActivity) getActivity()).openFind();
                 }
             });
 
@@ -107,21 +111,21 @@ public class HomeFragment extends Fragment {
                     String postId = formatRecipeId(String.valueOf(randomIndices[categoryId][indexInCategory]));
                     final int indexCategory = categoryId;
                     final int indexRecipeInCategory = indexInCategory;
-                    mDatabase.child(String.valueOf(a0(R.string.name_database_posts))).child("user-posts").child(postId).c(new b4.g_2() {
+                    mDatabase.child(String.valueOf(getString(R.string.name_database_posts))).child("user-posts").child(postId).addValueEventListener(new ValueEventListener() {
                         @Override
-                        public void a(b4.a_2 databaseError) {
+                        public void onCancelled(DatabaseError databaseError) {
 
                         }
 
                         @Override
-                        public void b(com.google.firebase.database.a_2 dataSnapshot) {
-                            int size = (int) dataSnapshot.a();
+                        public void onDataChange(DataSnapshot dataSnapshot) {
+                            int size = (int) dataSnapshot.getChildrenCount();
 
                             if (size > 0) {
                                 // Each child of the snapshot counts as one review. Children
                                 // without a starCount still count toward size but add nothing, so
                                 // 5, 4 and one missing give 9 / 3 = 3.0.
-                                Object[] values = ((Map) dataSnapshot.d()).values().toArray();
+                                Object[] values = ((Map) dataSnapshot.getValue()).values().toArray();
 
                                 float value = 0;
                                 for (int j = 0; j < size; j++) {
@@ -159,8 +163,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
         // Portrait shows one category per row; any other orientation uses a two-column grid.
         // recyclerView must already be set by setupCategories.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -178,12 +182,12 @@ public class HomeFragment extends Fragment {
 
 
     @Override
-    public void U0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saved under the key that onCreateView reads back, so the same recipes reappear after
         // recreation.
         outState.putSerializable("randomarray",randomIndices);
 
-        super.U0(outState);
+        super.onSaveInstanceState(outState);
     }
 
     public class RecipeAdapter extends RecyclerView.Adapter {
@@ -228,11 +232,11 @@ public class HomeFragment extends Fragment {
             }
 
             // The row position doubles as the category index for the list and for randomIndices.
-            holder.moreButton.setText(a0(R.string.textMore));
+            holder.moreButton.setText(getString(R.string.textMore));
             holder.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((HomeActivity) o()).openRecipesList(row);
+                    ((HomeActivity) getActivity()).openRecipesList(row);
                 }
 
             });
@@ -287,7 +291,7 @@ public class HomeFragment extends Fragment {
             holder.layout1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((HomeActivity) o()).openRecipe(formatRecipeId(String.valueOf(randomIndices[row][0])));
+                    ((HomeActivity) getActivity()).openRecipe(formatRecipeId(String.valueOf(randomIndices[row][0])));
 
                 }
 
@@ -296,7 +300,7 @@ public class HomeFragment extends Fragment {
             holder.layout2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((HomeActivity) o()).openRecipe(formatRecipeId(String.valueOf(randomIndices[row][1])));
+                    ((HomeActivity) getActivity()).openRecipe(formatRecipeId(String.valueOf(randomIndices[row][1])));
 
                 }
 
@@ -306,7 +310,7 @@ public class HomeFragment extends Fragment {
             holder.layout3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((HomeActivity) o()).openRecipe(formatRecipeId(String.valueOf(randomIndices[row][2])));
+                    ((HomeActivity) getActivity()).openRecipe(formatRecipeId(String.valueOf(randomIndices[row][2])));
 
                 }
 
@@ -417,10 +421,10 @@ public class HomeFragment extends Fragment {
 
         Glide.with(context)
                 .load(url)
-                .W(R.drawable.empty_image)
-                .c()
-                .g0(true)
-                .g(n.a_2.a)
+                .placeholder(R.drawable.empty_image)
+                .centerCrop()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(256, 256)
                 .into(imageView);
     }
@@ -431,19 +435,19 @@ public class HomeFragment extends Fragment {
 
         HashMap data = new HashMap();
         // Four categories are listed, matching rows 0 to 3 of randomIndices.
-        data.put(titleKey, a0(R.string.textCategory1));
+        data.put(titleKey, getString(R.string.textCategory1));
         categories.add(data);
 
         data = new HashMap();
-        data.put(titleKey, a0(R.string.textCategory2));
+        data.put(titleKey, getString(R.string.textCategory2));
         categories.add(data);
 
         data = new HashMap();
-        data.put(titleKey, a0(R.string.textCategory3));
+        data.put(titleKey, getString(R.string.textCategory3));
         categories.add(data);
 
         data = new HashMap();
-        data.put(titleKey, a0(R.string.textCategory4));
+        data.put(titleKey, getString(R.string.textCategory4));
         categories.add(data);
 
         recyclerView = rootView.findViewById(R.id.recycleView);
@@ -504,8 +508,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle bundle) {
-        super.y0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
     }
 }

@@ -44,6 +44,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -56,8 +57,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.hedgehog.ratingbar.RatingBar;
 
 import java.util.ArrayList;
@@ -150,7 +153,7 @@ public class RecipeActivity extends AppCompatActivity {
 
 		// Must run before initFirebase and loadFavoriteState, because the reviews path and the
 		// favorite matching both use the padded id.
-		recipeId = padId(String.valueOf(((Recipes) recipes.get(0)).id));
+		recipeId = padId(String.valueOf(((Recipes) recipes.get(0)).number));
 
         language = getResources().getConfiguration().locale.getLanguage();
         initFirebase();
@@ -278,7 +281,7 @@ public class RecipeActivity extends AppCompatActivity {
         recipeId = padId(recipeId);
         String url = "" + getText(R.string.url_for_recipes) + getText(R.string.path_to_database) + "images/img" + recipeId + ".jpg";
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).load(url)
-                .W(R.drawable.empty_image)).g0(true)).g(n.a_2.a)).c()).into(imageView);
+                .placeholder(R.drawable.empty_image)).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(imageView);
 	}
 
 
@@ -301,22 +304,22 @@ public class RecipeActivity extends AppCompatActivity {
 
 		// One callback turns a tab purple and the other grey, matching the initial colours above,
 		// where the first tab starts purple.
-		tabLayout.setOnTabSelectedListener(new TabLayout.d_2()
+		tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
 		{
 			@Override
-			public void a(TabLayout.Tab tab)
+			public void onTabReselected(TabLayout.Tab tab)
 			{
 			}
 
 			@Override
-			public void b(TabLayout.Tab tab)
+			public void onTabSelected(TabLayout.Tab tab)
 			{
 				TextView customTab2 = (TextView) tab.getCustomView().findViewById(R.id.tab);
 				customTab2.setTextColor(getResources().getColor(R.color.purple));
 			}
 
 			@Override
-			public void c(TabLayout.Tab tab)
+			public void onTabUnselected(TabLayout.Tab tab)
 			{
 				TextView customTab2 = (TextView) tab.getCustomView().findViewById(R.id.tab);
 				customTab2.setTextColor(getResources().getColor(R.color.text54));
@@ -417,7 +420,7 @@ public class RecipeActivity extends AppCompatActivity {
 
         selectedIndex = 0;
         recipeTitle = ((Recipes)recipes.get(0)).title;
-		String recipeDirections = ((Recipes)recipes.get(0)).directions;
+		String recipeDirections = ((Recipes)recipes.get(0)).direction;
 		String[] countrycode = recipeDirections.split("\n");
 		for (int h = 0; h < countrycode.length; h++) {
 			directions.add(countrycode[h]);
@@ -753,7 +756,7 @@ public class RecipeActivity extends AppCompatActivity {
 
             analytics.logEvent("add_to_wishlist", favParams);
 			if (favoritesRef!=null) {
-				favoritesRef.m(favoriteIds);
+				favoritesRef.setValue(favoriteIds);
 			}
 		} else {
 			favoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.favor_inactive_for_recipe));
@@ -785,7 +788,7 @@ public class RecipeActivity extends AppCompatActivity {
             analytics.logEvent("dell_from_wishlist", favParams);
 
 			if (favoritesRef!=null) {
-				favoritesRef.m(favoriteIds);
+				favoritesRef.setValue(favoriteIds);
 			}
 		}
 	}
@@ -818,7 +821,7 @@ public class RecipeActivity extends AppCompatActivity {
 			startActivity(Intent.createChooser(sharingIntent, getText(R.string.textShare)));
 		} catch (ActivityNotFoundException ex) {
 			Toast toast1 = Toast.makeText(getApplicationContext(), getText(R.string.textShareError), Toast.LENGTH_SHORT);
-			TextView v = (TextView) toast1.getView().findViewById(android.R.id.message);
+			TextView v = toast1.getView() == null ? null : (TextView) toast1.getView().findViewById(android.R.id.message);
 			if( v != null) v.setGravity(Gravity.CENTER);
 			toast1.show();
 			return;
@@ -872,20 +875,20 @@ public class RecipeActivity extends AppCompatActivity {
 		FirebaseUser currentUser = auth.getCurrentUser();
 		if (currentUser != null) {
 			//User authorized
-			favoritesRef = databaseRoot.child("Favorites").child(currentUser.y());
+			favoritesRef = databaseRoot.child("Favorites").child(currentUser.getUid());
 			favoritesRef.keepSynced(true);
-			b4.g_2 favoritesListener = new b4.g_2() {
+			ValueEventListener favoritesListener = new ValueEventListener() {
 				@Override
-				public void a(b4.a_2 databaseError) {
+				public void onCancelled(DatabaseError databaseError) {
 				}
 
 				@Override
-				public void b(DataSnapshot dataSnapshot) {
+				public void onDataChange(DataSnapshot dataSnapshot) {
 					// When this check fails, the favorites loaded from preferences stay in effect.
-					if (dataSnapshot.d() != null) {
+					if (dataSnapshot.getValue() != null) {
 						// The remote value replaces favoriteIds in memory but is not written back
 						// to preferences.
-						favoriteIds = dataSnapshot.d().toString();
+						favoriteIds = dataSnapshot.getValue().toString();
 
 						isFavorite = 0;
 
@@ -905,7 +908,7 @@ public class RecipeActivity extends AppCompatActivity {
 				}
 			};
 
-			favoritesRef.c(favoritesListener);
+			favoritesRef.addValueEventListener(favoritesListener);
 		}
 	}
 
@@ -922,13 +925,13 @@ public class RecipeActivity extends AppCompatActivity {
 
         auth = FirebaseAuth.getInstance();
 
-		b4.g_2 reviewsListener = new b4.g_2() {
+		ValueEventListener reviewsListener = new ValueEventListener() {
 			@Override
-			public void a(b4.a_2 databaseError) {
+			public void onCancelled(DatabaseError databaseError) {
 			}
 
 			@Override
-			public void b(DataSnapshot dataSnapshot) {
+			public void onDataChange(DataSnapshot dataSnapshot) {
 				RatingBar myRatingBar = (RatingBar)findViewById(R.id.ratingBar);
 				TextView myTextView2 = (TextView)findViewById(R.id.textKol);
 				float myRateRatingBar = 0;
@@ -942,7 +945,7 @@ public class RecipeActivity extends AppCompatActivity {
 					if (myReviews>0) {
 
 						// Each child is expected to be a map of review fields.
-						Object[] reviewsArray = ((Map)dataSnapshot.d()).values().toArray();
+						Object[] reviewsArray = ((Map)dataSnapshot.getValue()).values().toArray();
 
 						for (int e=0; e<myReviews; e++) {
 
@@ -969,7 +972,7 @@ public class RecipeActivity extends AppCompatActivity {
 			}
 		};
 
-		reviewsRef.c(reviewsListener);
+		reviewsRef.addValueEventListener(reviewsListener);
 
     }
 

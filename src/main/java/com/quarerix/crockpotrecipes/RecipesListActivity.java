@@ -26,13 +26,19 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.mediation.ads.MaxAdView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.hedgehog.ratingbar.RatingBar;
 
 import java.util.ArrayList;
@@ -56,8 +62,8 @@ public class RecipesListActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     ArrayList ratings = new ArrayList<Float>();
     ArrayList ratingCounts = new ArrayList<Integer>();
-    private com.google.firebase.database.b_2 database;
-    com.google.firebase.database.b_2 postsReference;
+    private DatabaseReference database;
+    DatabaseReference postsReference;
     private RecyclerView.Adapter adapter;
     private ArrayList displayItems;
     SharedPreferences premiumPrefs;
@@ -113,12 +119,12 @@ public class RecipesListActivity extends AppCompatActivity {
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2, RecyclerView.VERTICAL, false);
             recyclerView.setLayoutManager(gridLayoutManager);
-            recyclerView.h(new ItemSpacingDecoration(0));
+            recyclerView.addItemDecoration(new ItemSpacingDecoration(0));
         }
         else {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3, RecyclerView.VERTICAL, false);
             recyclerView.setLayoutManager(gridLayoutManager);
-            recyclerView.h(new ItemSpacingDecoration(0));
+            recyclerView.addItemDecoration(new ItemSpacingDecoration(0));
             DisplayMetrics metrics = this.getResources().getDisplayMetrics();
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
             // 48 dp on each side gives 96 dp in total, which bindItem subtracts in landscape. The
@@ -132,14 +138,14 @@ public class RecipesListActivity extends AppCompatActivity {
         String numberRecipe = padNumber(recipeNumber);
         context.getPackageName();
         String path = getText(R.string.url_for_recipes) + "" + getText(R.string.path_to_database) + "images/img" + numberRecipe + ".jpg";
-        com.bumptech.glide.b_2.t(context)
-                .u(path)
-                .W(R.drawable.empty_image)
-                .c()
-                .g0(true)
-                .g(n.a_2.a)
-                .V(256, 256)
-                .z0(image);
+        Glide.with(context)
+                .load(path)
+                .placeholder(R.drawable.empty_image)
+                .centerCrop()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .override(256, 256)
+                .into(image);
     }
     /**
      * Builds one map per recipe and appends a zero rating and a zero count for each one, so
@@ -258,8 +264,8 @@ public class RecipesListActivity extends AppCompatActivity {
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("full_text", "list screen");
-        analytics.a("list_screen", bundle);
-        database = c_2.c().f();
+        analytics.logEvent("list_screen", bundle);
+        database = FirebaseDatabase.getInstance().getReference();
     }
 
     public void setupToolbar() {
@@ -288,7 +294,7 @@ public class RecipesListActivity extends AppCompatActivity {
         toolbar.setNavigationIcon(2131231075);
         toolbar.setTitleTextColor(getResources().getColor(R.color.text70));
         setSupportActionBar(toolbar);
-        I().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -309,15 +315,15 @@ public class RecipesListActivity extends AppCompatActivity {
         setupAds();
         // The parsed recipe list is kept on the application object, so it is loaded once and
         // shared by later screens.
-        if (arrayStore.recipes == null) {
+        if (arrayStore.cachedRecipes == null) {
             RecipeLoader recipeLoader = new RecipeLoader(this);
-            arrayStore.recipes = recipeLoader.loadRecipes();
+            arrayStore.cachedRecipes = recipeLoader.loadRecipes();
         }
         // Only this category's recipes are copied into the activity's own list. The shared list is
         // never changed here.
-        for (int i=0; i<arrayStore.recipes.size(); i++) {
-            if (((Recipes) arrayStore.recipes.get(i)).category == category) {
-                recipes.add((Recipes) arrayStore.recipes.get(i));
+        for (int i=0; i<arrayStore.cachedRecipes.size(); i++) {
+            if (((Recipes) arrayStore.cachedRecipes.get(i)).category == category) {
+                recipes.add((Recipes) arrayStore.cachedRecipes.get(i));
             }
         }
         // setupAnalytics also sets database, which the rating loop below needs.
@@ -341,22 +347,22 @@ public class RecipesListActivity extends AppCompatActivity {
         // Загрузка оценок каждого рецепта из базы данных
         for (int i = 0; i < displayItems.size(); i++) {
             String recipeNumber = padNumber((String)((Map)displayItems.get(i)).get(numberKey));
-            postsReference = database.i(String.valueOf(getText(R.string.name_database_posts)))
-                    .i("user-posts").i(recipeNumber);
+            postsReference = database.child(String.valueOf(getText(R.string.name_database_posts)))
+                    .child("user-posts").child(recipeNumber);
             final int index = i;
             // set() needs the zero entries added by buildDisplayItems, or it throws
             // IndexOutOfBoundsException.
             ratingCounts.set(index, 0);
             ratings.set(index, 0f);
-            postsReference.b(new b4.g_2() {
+            postsReference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void a(b4.a_2 error) {}
+                public void onCancelled(DatabaseError error) {}
                 @Override
-                public void b(com.google.firebase.database.a_2 dataSnapshot) {
-                    int itemCount = (int)dataSnapshot.a();
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    int itemCount = (int)dataSnapshot.getChildrenCount();
                     float averageRating = 0;
                     if (itemCount > 0) {
-                        Object[] allRates = ((Map)dataSnapshot.d()).values().toArray();
+                        Object[] allRates = ((Map)dataSnapshot.getValue()).values().toArray();
                         for (int i = 0; i < itemCount; i++) {
                             if (((HashMap)allRates[i]).get("starCount") != null) {
                                 // Children without a starCount add nothing but are still counted.

@@ -26,9 +26,12 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -77,7 +80,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
     //Google signin
     private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
-        AuthCredential credential = GoogleAuthProvider.getCredential(acct.x(), null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
         // Passing the activity scopes the listener to its lifecycle. Only failures are handled
         // here.
         mAuth.signInWithCredential(credential).addOnCompleteListener(this, new OnCompleteListener() {
@@ -91,7 +94,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     Toast toast = Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT);
                     // Centers the message only when the toast view contains android.R.id.message;
                     // otherwise the toast shows with default alignment.
-                    TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                    TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                     if (v != null) v.setGravity(Gravity.CENTER);
                     toast.show();
                 }
@@ -114,14 +117,14 @@ public class RegistrationActivity extends AppCompatActivity {
      * Same failure-only handling as the Google path. A success reaches mAuthListener.
      */
     private void firebaseAuthWithFacebook(AccessToken token) {
-        AuthCredential credential = FacebookAuthProvider.getCredential(token.l());
+        AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
         mAuth.signInWithCredential(credential).addOnCompleteListener(this, new OnCompleteListener() {
             @Override
             public void onComplete(@NonNull Task task) {
                 if (!task.isSuccessful()) {
                     String errorMessage = String.valueOf(task.getException().getLocalizedMessage());
                     Toast toast = Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT);
-                    TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                    TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                     if (v != null) v.setGravity(Gravity.CENTER);
                     toast.show();
                 }
@@ -132,7 +135,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
     private void startGoogleSignIn() {
         // The result of this intent comes back through onActivityResult.
-        Intent googleIntent = r1.a_2.f.a(mGoogleApiClient);
+        Intent googleIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
         // Must be set before starting, or onActivityResult would not match the request code.
         RC_SIGN_IN = 1;
         startActivityForResult(googleIntent, RC_SIGN_IN);
@@ -142,7 +145,7 @@ public class RegistrationActivity extends AppCompatActivity {
      * The username is final so the completion listener can capture it for the display-name update.
      */
     public void createAccount(String email, String password, final String username) {
-        mAuth.d(email, password)
+        mAuth.createUserWithEmailAndPassword(email, password)
                 .addOnCompleteListener(this, new OnCompleteListener() {
                     @Override
                     public void onComplete(@NonNull Task task) {
@@ -151,11 +154,11 @@ public class RegistrationActivity extends AppCompatActivity {
                         if (task.isSuccessful()) {
                             UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder()
                                     .setDisplayName(username)
-                                    .a();
+                                    .build();
 
                             // The profile update runs asynchronously and the dialog is dismissed
                             // without waiting for it. Its outcome is logged only on success.
-                            getAuth(RegistrationActivity.this).f().updateProfile(profileUpdates)
+                            getAuth(RegistrationActivity.this).getCurrentUser().updateProfile(profileUpdates)
                                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {
@@ -173,7 +176,7 @@ public class RegistrationActivity extends AppCompatActivity {
                         if (!task.isSuccessful()) {
                             String errorMessage = String.valueOf(task.getException().getLocalizedMessage());
                             Toast toast = Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT);
-                            TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                            TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                             if (v != null) v.setGravity(Gravity.CENTER);
                             toast.show();
                         }
@@ -202,7 +205,7 @@ public class RegistrationActivity extends AppCompatActivity {
      * A success is not handled here; mAuthListener closes the screen.
      */
     public void signInWithEmail(String email, String password) {
-        mAuth.l(email, password)
+        mAuth.signInWithEmailAndPassword(email, password)
                 .addOnCompleteListener(this, new OnCompleteListener() {
                     @Override
                     public void onComplete(@NonNull Task task) {
@@ -211,7 +214,7 @@ public class RegistrationActivity extends AppCompatActivity {
                             String errorMessage = String.valueOf(task.getException().getLocalizedMessage());
                             Log.w("", "signInWithEmail", task.getException());
                             Toast toast = Toast.makeText(RegistrationActivity.this, errorMessage, Toast.LENGTH_SHORT);
-                            TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                            TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                             if( v != null) v.setGravity(Gravity.CENTER);
                             toast.show();
                         }
@@ -222,12 +225,12 @@ public class RegistrationActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results whose request code matches go to Google; only when result.b() holds is the
+        // Results whose request code matches go to Google; only when result.isSuccess() holds is the
         // account passed to Firebase.
         if (requestCode == RC_SIGN_IN) {
-            x1.b_2 result = r1.a_2.f.b(data);
-            if (result.b()) {
-                GoogleSignInAccount account = result.a();
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result.isSuccess()) {
+                GoogleSignInAccount account = result.getSignInAccount();
                 firebaseAuthWithGoogle(account);
             }
         } else {
@@ -299,19 +302,19 @@ public class RegistrationActivity extends AppCompatActivity {
         setupToolbar();
         mAuth = FirebaseAuth.getInstance();
         // Configure Google Sign In
-        gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.m)
-                .d(getString(R.string.default_web_client_id))
-                .b()
-                .a();
+        gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
         mGoogleApiClient = new GoogleApiClient.Builder(this)
-                .a(r1.a_2.c, gso)
-                .b();
-        // Closes the screen as soon as firebaseAuth.f() is non-null. It is handed to mAuth in
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
+        // Closes the screen as soon as firebaseAuth.getCurrentUser() is non-null. It is handed to mAuth in
         // onStart and onStop, so it only acts while the screen is started.
         mAuthListener = new FirebaseAuth.AuthStateListener() {
             @Override
             public void onAuthStateChanged(@NonNull FirebaseAuth firebaseAuth) {
-                if ( firebaseAuth.f() != null) {
+                if ( firebaseAuth.getCurrentUser() != null) {
                     onBackPressed();
                 }
             }
@@ -333,10 +336,10 @@ public class RegistrationActivity extends AppCompatActivity {
         facebookLoginButton.setReadPermissions("email", "public_profile");
         // Results reach this callback only because onActivityResult forwards non-Google request
         // codes to mCallbackManager. Cancel and error are ignored silently.
-        facebookLoginButton.registerCallback(mCallbackManager, new FacebookCallback<x0.a_2>() {
+        facebookLoginButton.registerCallback(mCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(x0.a_2 loginResult) {
-                firebaseAuthWithFacebook(loginResult.a());
+            public void onSuccess(LoginResult loginResult) {
+                firebaseAuthWithFacebook(loginResult.getAccessToken());
             }
 
             @Override
@@ -409,17 +412,17 @@ public class RegistrationActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        mGoogleApiClient.d();
-        mAuth.c(mAuthListener);
+        mGoogleApiClient.connect();
+        mAuth.addAuthStateListener(mAuthListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (mAuthListener != null) {
-            mAuth.i(mAuthListener);
+            mAuth.removeAuthStateListener(mAuthListener);
         }
-        mGoogleApiClient.e();
+        mGoogleApiClient.disconnect();
     }
 
     /**

@@ -15,11 +15,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.c_2;
-import com.google.firebase.storage.w_2;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import app.recipe.RecipeLoader;
@@ -55,7 +54,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         AVLoadingIndicatorView loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        loadingIndicator.h();
+        loadingIndicator.show();
 
         productIds = new ArrayList();
         productIds.add(noAdsProductId);
@@ -118,7 +117,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     public void checkForUpdate() {
-        StorageReference ref = FirebaseStorage.f().j().child(String.valueOf(getText(R.string.path_to_update)));
+        StorageReference ref = FirebaseStorage.getInstance().getReference().child(String.valueOf(getText(R.string.path_to_update)));
 
         String localeLanguage = getResources().getConfiguration().locale.getLanguage();
         String fileName;
@@ -141,10 +140,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         // (setReadOnly). A missing or writable file takes the full-download branch.
         if (updateFile.exists() && !(updateFile.exists() & updateFile.canWrite())) {
             if (updateFile.exists() & !updateFile.canWrite()) {
-                ref.f().addOnSuccessListener(new OnSuccessListener<StorageMetadata>() {
+                ref.getMetadata().addOnSuccessListener(new OnSuccessListener<StorageMetadata>() {
                     @Override
                     public void onSuccess(StorageMetadata storageMetadata) {
-                        long cloudTime = storageMetadata.q();
+                        long cloudTime = storageMetadata.getUpdatedTimeMillis();
                         long refFileTime = updateFile.lastModified();
                         // A newer cloud value than the local lastModified triggers a fresh
                         // download; otherwise the existing file is kept.
@@ -160,9 +159,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                             // until a listener sets it back.
                             readyToContinue = false;
                             ref.getFile(updateFile)
-                                    .addOnSuccessListener(new OnSuccessListener<c_2.a_2>() {
+                                    .addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                                         @Override
-                                        public void onSuccess(c_2.a_2 taskSnapshot) {
+                                        public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                                             // Read-only marks the file as complete, so the next
                                             // launch only compares metadata.
                                             updateFile.setReadOnly();//set read-only
@@ -207,11 +206,11 @@ public class SplashScreenActivity extends AppCompatActivity {
                     e.printStackTrace();
                     openHomeScreen();
                 }
-                w_2 file = ref.getFile(updateFile);
+                FileDownloadTask file = ref.getFile(updateFile);
                 readyToContinue = false;
-                file.addOnSuccessListener(new OnSuccessListener<c_2.a_2>() {
+                file.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
-                    public void onSuccess(c_2.a_2 taskSnapshot) {
+                    public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                         updateFile.setReadOnly();
                         //was just downloaded, unnecessary to perform file time length check
                         readyToContinue = true;

@@ -1,11 +1,11 @@
 package com.google.android.gms.internal.auth;
 
-import com.google.android.gms.common.api.internal.q_2;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import requests.ServiceRequest;
 
-public final class zzu implements q_2 {
+public final class zzu implements RemoteCall {
     public final zzab zza;
     public final ServiceRequest zzb;
 
@@ -14,7 +14,7 @@ public final class zzu implements q_2 {
         this.zzb = request;
     }
 
-    @Override // com.google.android.gms.common.api.internal.q_2
+    @Override // com.google.android.gms.common.api.internal.RemoteCall
     public final void accept(Object client, Object source) {
         // The client must be a zzi and the source a TaskCompletionSource, otherwise the casts
         // throw ClassCastException.
