@@ -150,7 +150,8 @@ public class IngredientsFragment extends Fragment
     public void loadShoppingList()
     {
         // A missing file throws FileNotFoundException, which is swallowed; every ingredient then
-        // starts unchecked.
+        // starts unchecked. The list is read afresh on every resume.
+        shoppingList.clear();
         try
         {
             InputStream inputStream = getActivity().openFileInput("shoplist.txt");

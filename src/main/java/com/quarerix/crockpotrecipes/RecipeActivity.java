@@ -936,10 +936,11 @@ public class RecipeActivity extends AppCompatActivity {
 				TextView myTextView2 = (TextView)findViewById(R.id.textKol);
 				float myRateRatingBar = 0;
 				int myReviews = 0;
-				// The display is reset first, so a snapshot with no children shows "(0)" and no
-				// stars.
+				// The display and the review list are reset first, so a snapshot with no children
+				// shows "(0)" and no stars, and a later delivery does not repeat the reviews.
 				myTextView2.setText("(0)");
 				myRatingBar.setStar(0);
+				reviews.clear();
 
 				myReviews =(int) (dataSnapshot.getChildrenCount());
 					if (myReviews>0) {

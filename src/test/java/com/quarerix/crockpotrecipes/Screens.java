@@ -12,7 +12,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserProfileChangeRequest;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,6 +77,43 @@ final class Screens {
     static void clearReviews() {
         FirebaseDatabase.getInstance().getReference().child("posts").setValue(null);
         idle();
+    }
+
+    /** Registers and signs in a new account through the Auth stand-in's own API. */
+    static FirebaseUser signIn(String name) {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(name + "@mail.example", "secret");
+        idle();
+        FirebaseAuth.getInstance().getCurrentUser()
+                .updateProfile(new UserProfileChangeRequest.Builder().setDisplayName(name).build());
+        idle();
+        return FirebaseAuth.getInstance().getCurrentUser();
+    }
+
+    /** The value stored at a database path, read as the app reads it. */
+    static Object stored(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
+    }
+
+    static void store(String path, Object value) {
+        FirebaseDatabase.getInstance().getReference().child(path).setValue(value);
+        idle();
+    }
+
+    /** The drawable resource an image view shows. */
+    static int image(View parent, int id) {
+        return shadowOf(((android.widget.ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** The recipe that the activity's last started intent carries under "numRecipe". */
