@@ -28,6 +28,11 @@ public class RulesTest {
         assertEquals("500007", home.formatRecipeId("500007"));
         home.language = "kk";
         assertEquals("000007", home.formatRecipeId("7"));
+        FavoriteRecipesFragment favourites = new FavoriteRecipesFragment();
+        favourites.language = "en";
+        assertEquals("500042", favourites.formatNumber("42"));
+        favourites.language = "be";
+        assertEquals("000042", favourites.formatNumber("42"));
         assertEquals("000042", new RecipeActivity().padId("42"));
         assertEquals("1234567", new RecipeActivity().padId("1234567"));
         assertEquals("000042", new RecipesListActivity().padNumber("42"));
