@@ -277,7 +277,9 @@ public class HomeActivity extends AppCompatActivity {
 
         accountHeader = null;
         profile = new ProfileDrawerItem();
+        // updateProfile finds the profile by its identifier, so it needs one other than -1.
         profile
+                .withIdentifier(1)
                 .withName(emptyText)
                 .withEmail(emptyText)
                 .withIcon(emptyText);
