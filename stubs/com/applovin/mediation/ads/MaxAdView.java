@@ -14,7 +14,6 @@ import com.applovin.mediation.MaxError;
 public class MaxAdView extends View {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private String adUnitId = "";
     private MaxAdViewAdListener listener;
     private boolean destroyed;
 
@@ -24,20 +23,13 @@ public class MaxAdView extends View {
 
     public MaxAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (attrs != null) {
-            for (int i = 0; i < attrs.getAttributeCount(); i++) {
-                if ("adUnitId".equals(attrs.getAttributeName(i))) {
-                    adUnitId = attrs.getAttributeValue(i);
-                }
-            }
-        }
     }
 
     public void loadAd() {
         // The listener is read at delivery time: callers may set it after calling loadAd.
         handler.post(() -> {
             if (!destroyed && listener != null) {
-                listener.onAdLoadFailed(adUnitId, new MaxError(204, "No ad was served"));
+                listener.onAdLoadFailed("", new MaxError(204, "No ad was served"));
             }
         });
     }
