@@ -56,6 +56,7 @@ public class IngredientsFragment extends Fragment
     FirebaseUser currentUser;
     DatabaseReference ingredientsRef;
     DatabaseReference databaseRef;
+    ValueEventListener ingredientsListener;
     IngredientAdapter adapter;
 
 
@@ -99,6 +100,18 @@ public class IngredientsFragment extends Fragment
         {
             syncWithFirebase();
         }
+    }
+
+
+    @Override
+    public void onPause()
+    {
+        // The listener that this resume's sync added is removed, so each resume has one listener.
+        if (ingredientsRef != null)
+        {
+            ingredientsRef.removeEventListener(ingredientsListener);
+        }
+        super.onPause();
     }
 
 
@@ -271,7 +284,7 @@ public class IngredientsFragment extends Fragment
             ingredientsRef = databaseRef.child("Ingredients").child(currentUser.getUid());
             ingredientsRef.keepSynced(true);
 
-            ingredientsRef.addValueEventListener(new ValueEventListener()
+            ingredientsListener = ingredientsRef.addValueEventListener(new ValueEventListener()
             {
                 @Override
                 public void onCancelled(DatabaseError error) {}
@@ -286,9 +299,8 @@ public class IngredientsFragment extends Fragment
                         // A non-empty remote value replaces the local list entirely.
                         shoppingList.clear();
 
-                        // Values of two characters or fewer count as an empty list. Example: "a\n"
-                        // yields no entries.
-                        if (data.length() > 2)
+                        // An empty value counts as an empty list. Example: "a\n" yields ["a"].
+                        if (data.length() > 0)
                         {
                             ingredientsFromFB = data.split("\n");
                         }

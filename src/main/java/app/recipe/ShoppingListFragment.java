@@ -42,6 +42,7 @@ public class ShoppingListFragment extends Fragment{
     Context context;
     FirebaseAuth auth;
     DatabaseReference shoppingRef;
+    ValueEventListener shoppingListener;
     FirebaseUser user;
     View rootView;
     Button removeButton;
@@ -138,6 +139,13 @@ public class ShoppingListFragment extends Fragment{
         }
     }
 
+    @Override
+    public void onPause() {
+        // The listener that this resume's sync added is removed, so each resume has one listener.
+        if (shoppingRef != null) shoppingRef.removeEventListener(shoppingListener);
+        super.onPause();
+    }
+
     public void clearAllItems() {
         // adapter is assigned only after a load that found items, so it is touched only when items
         // is non-empty.
@@ -152,8 +160,7 @@ public class ShoppingListFragment extends Fragment{
                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream);
                 outputStreamWriter.write("");
                 outputStreamWriter.close();
-                // The remote value becomes "". Because that is shorter than three characters, the
-                // listener then turns it into an empty list.
+                // The remote value becomes "", which the listener then turns into an empty list.
                 if (user != null) shoppingRef.setValue("");
             } catch (Throwable t) {
                 Toast.makeText(HomeActivity.getAppContext(), "Exception: " + t.toString(), Toast.LENGTH_LONG).show();
@@ -240,7 +247,7 @@ public class ShoppingListFragment extends Fragment{
         if (user != null) {
             shoppingRef = database.child("Ingredients").child(user.getUid());
             shoppingRef.keepSynced(true);
-            shoppingRef.addValueEventListener(new ValueEventListener() {
+            shoppingListener = shoppingRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // A null value means nothing is stored remotely yet. In that case the local
@@ -248,10 +255,10 @@ public class ShoppingListFragment extends Fragment{
                     if (dataSnapshot.getValue() != null) {
                         String itemsTxt = dataSnapshot.getValue().toString();
                         String[] books = new String[0];
-                        // A stored value of two characters or fewer gives an empty list. split
-                        // drops trailing empty strings, so "milk\neggs\n" gives ["milk", "eggs"],
-                        // with no blank last entry.
-                        if (itemsTxt.length() > 2) books = itemsTxt.split("\n");
+                        // An empty stored value gives an empty list. split drops trailing empty
+                        // strings, so "milk\neggs\n" gives ["milk", "eggs"], with no blank last
+                        // entry.
+                        if (itemsTxt.length() > 0) books = itemsTxt.split("\n");
                         // The remote value replaces the list, and the local file is rewritten to
                         // match it.
                         items.clear();

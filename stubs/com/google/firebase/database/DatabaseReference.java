@@ -1,7 +1,7 @@
 // Stand-in for Firebase Realtime Database: a path into one in-process tree of values shared by
 // the whole process. Values are stored as the SDK hands them back (whole numbers as Long, maps as
 // HashMap, strings as String); a value listener hears once now and again whenever the value at
-// its path changes. All deliveries go through the main looper.
+// its path changes, until it is removed. All deliveries go through the main looper.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -91,12 +91,26 @@ public class DatabaseReference {
         return listener;
     }
 
+    // A removed listener hears nothing more, not even a delivery already waiting on the looper.
+    public void removeEventListener(ValueEventListener listener) {
+        int i = listeners.indexOf(listener);
+        if (i >= 0) {
+            listenerPaths.remove(i);
+            listeners.remove(i);
+        }
+    }
+
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        deliver(listener, read(path));
+        Object value = read(path);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(value)));
     }
 
     private static void deliver(ValueEventListener listener, Object value) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(value)));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listeners.contains(listener)) {
+                listener.onDataChange(new DataSnapshot(value));
+            }
+        });
     }
 
     private static String[] join(String[] base, String relative) {

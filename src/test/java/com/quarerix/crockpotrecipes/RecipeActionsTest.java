@@ -159,6 +159,15 @@ public class RecipeActionsTest {
     }
 
     @Test
+    public void cartStopsListeningWhenTheScreenIsLeft() {
+        FirebaseUser user = signIn("cleo");
+        ActivityController<RecipeActivity> controller = open();
+        controller.pause().resume().pause().stop();
+        store("Ingredients/" + user.getUid(), null);
+        assertNull(stored("Ingredients/" + user.getUid()));
+    }
+
+    @Test
     public void guestFeedbackRowOpensSignIn() {
         RecipeActivity screen = open().get();
         RecyclerView feeds = reviewsTab(screen);
