@@ -80,6 +80,7 @@ public class FavoriteRecipesFragment extends Fragment {
     private boolean isRefreshing = false;
 
     DatabaseReference favoritesRef, databaseRef;
+    ValueEventListener favoritesListener;
 
 
     @Override
@@ -199,15 +200,20 @@ public class FavoriteRecipesFragment extends Fragment {
                             float ratingFinal = rating / count;
                             ratings.set(position, ratingFinal);
                         }
-                        // The adapter refresh is triggered only from the callback for the last
-                        // position.
-                        if (position == (items.size() - 1)) {
-                            adapter.notifyDataSetChanged();
-                        }
+                        // Each result refreshes the adapter, in whatever order the results
+                        // arrive.
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }
         }
+    }
+
+    @Override
+    public void onStop() {
+        // The favorites listener that onStart added is removed, so each start has one.
+        if (favoritesRef != null) favoritesRef.removeEventListener(favoritesListener);
+        super.onStop();
     }
 
     // pads to six digits; outside these locales numbers live in the 5xxxxx range
@@ -566,7 +572,7 @@ public class FavoriteRecipesFragment extends Fragment {
         favoritesRef.keepSynced(true);
 
         // This listener fires on every change to the node, rebuilding the list each time.
-        favoritesRef.addValueEventListener(new ValueEventListener() {
+        favoritesListener = favoritesRef.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
@@ -621,7 +627,9 @@ public class FavoriteRecipesFragment extends Fragment {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     int count = (int) dataSnapshot.getChildrenCount();
-                                    if (count > 0) {
+                                    // A result for a position past a list rebuilt since then is
+                                    // dropped.
+                                    if (count > 0 && position < items.size()) {
                                         Object[] values = ((Map) dataSnapshot.getValue()).values().toArray();
                                         float rating = 0;
                                         for (int i = 0; i < count; i++) {
@@ -636,18 +644,15 @@ public class FavoriteRecipesFragment extends Fragment {
                                         starCounts.set(position, count);
                                         ratings.set(position, ratingFinal);
                                     }
-                                    // As in onStart, only the last position's callback refreshes
-                                    // the adapter.
-                                    if (position == (items.size() - 1)) {
-                                        adapter.notifyDataSetChanged();
-                                    }
+                                    // As in onStart, each result refreshes the adapter.
+                                    adapter.notifyDataSetChanged();
                                 }
                             });
                         }
                     }
                 } else {
-                    // An empty server node is seeded with the string this fragment currently
-                    // holds.
+                    // An empty server node is seeded with the favorites stored in prefs.
+                    loadPreferences();
                     favoritesRef.setValue(favoritesNumbers);
                 }
             }

@@ -203,11 +203,12 @@ public class FindActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     bannerAdView.pause();
+                    bannerAdView.destroy();
                     bannerAdView.setVisibility( View.GONE );
                     bannerAdView = null;
 
-                    maxBannerView.setVisibility( View.VISIBLE );
                     maxBannerView = findViewById( R.id.maxBanner );
+                    maxBannerView.setVisibility( View.VISIBLE );
                     maxBannerView.loadAd();
                 }
 

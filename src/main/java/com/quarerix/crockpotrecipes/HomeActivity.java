@@ -561,6 +561,7 @@ public class HomeActivity extends AppCompatActivity {
                 // null because of this.
                 public void onAdFailedToLoad(LoadAdError adError) {
                     adView.pause();
+                    adView.destroy();
                     adView.setVisibility(View.GONE);
                     adView = null;
                     // Code to be executed when an ad request fails.

@@ -141,12 +141,9 @@ public class HomeFragment extends Fragment {
                                 averageRatings[indexCategory][indexRecipeInCategory] = value / size;
                             }
 
-                            // The list refreshes only when the callback for the third recipe of a
-                            // category arrives. Values stored by earlier callbacks are picked up
-                            // by that refresh.
-                            if (indexRecipeInCategory == randomIndices[indexCategory].length-1) {
-                                adapter.notifyDataSetChanged();
-                            }
+                            // Each result refreshes the list, in whatever order the results
+                            // arrive.
+                            adapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -265,9 +262,9 @@ public class HomeFragment extends Fragment {
             else {
                 RelativeLayout.LayoutParams parametrs1 = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
                 int width1 = displayMetrics.widthPixels;
-                // The landscape cell is square, half the screen width less the list's left margin
-                // scaled by density.
-                width1 = (int)(width1 / 2 - parametrs1.leftMargin * displayMetrics.density);
+                // The landscape cell is square, half the screen width less the list's left margin,
+                // which is already in pixels.
+                width1 = (int)(width1 / 2 - parametrs1.leftMargin);
                 RelativeLayout.LayoutParams parametrs = new RelativeLayout.LayoutParams(width1,width1);
 
 

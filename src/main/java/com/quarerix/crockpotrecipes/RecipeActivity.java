@@ -97,6 +97,7 @@ public class RecipeActivity extends AppCompatActivity {
 
 	DatabaseReference reviewsRef;
 	DatabaseReference favoritesRef; //reference to the user's favorites
+	ValueEventListener reviewsListener, favoritesListener;
 	SharedPreferences favoritesPrefs;
 	SharedPreferences premiumPrefs;
     ImageButton favoriteButton;
@@ -561,6 +562,7 @@ public class RecipeActivity extends AppCompatActivity {
 				// AdMob interstitial.
 				private void initMaxBanner() {
 					adView.pause();
+					adView.destroy();
 					adView.setVisibility(View.GONE);
 					adView = null;
                     interstitialAd = null;
@@ -833,6 +835,7 @@ public class RecipeActivity extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
+		reviewsRef.removeEventListener(reviewsListener);
 		reviewsRef = null;
 		System.gc();
 		if (maxAdView != null) {
@@ -868,6 +871,15 @@ public class RecipeActivity extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onStop() {
+		// The favorites listener that onStart added is removed, so each start has one.
+		if (favoritesRef != null) {
+			favoritesRef.removeEventListener(favoritesListener);
+		}
+		super.onStop();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 		// Favorites are only synced for a signed-in user. Otherwise the values from preferences
@@ -877,7 +889,7 @@ public class RecipeActivity extends AppCompatActivity {
 			//User authorized
 			favoritesRef = databaseRoot.child("Favorites").child(currentUser.getUid());
 			favoritesRef.keepSynced(true);
-			ValueEventListener favoritesListener = new ValueEventListener() {
+			favoritesListener = new ValueEventListener() {
 				@Override
 				public void onCancelled(DatabaseError databaseError) {
 				}
@@ -925,7 +937,7 @@ public class RecipeActivity extends AppCompatActivity {
 
         auth = FirebaseAuth.getInstance();
 
-		ValueEventListener reviewsListener = new ValueEventListener() {
+		reviewsListener = new ValueEventListener() {
 			@Override
 			public void onCancelled(DatabaseError databaseError) {
 			}

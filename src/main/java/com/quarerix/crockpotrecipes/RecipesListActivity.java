@@ -195,6 +195,7 @@ public class RecipesListActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(LoadAdError adError) {
                     // Code to be executed when an ad request fails.
                     adView.pause();
+                    adView.destroy();
                     // If the AdMob banner fails, it is dropped for good and the AppLovin banner
                     // takes its place. The lifecycle methods null-check both fields for this
                     // reason.
@@ -374,11 +375,8 @@ public class RecipesListActivity extends AppCompatActivity {
                         ratingCounts.set(index, itemCount);
                         ratings.set(index, averageRating / (float)itemCount);
                     }
-                    // Only the callback for the last item redraws the list. Results for other
-                    // items that arrive after it appear only on later binds.
-                    if (index == displayItems.size() - 1) {
-                        adapter.notifyDataSetChanged();
-                    }
+                    // Each result redraws the list, in whatever order the results arrive.
+                    adapter.notifyDataSetChanged();
                 }
             });
         }

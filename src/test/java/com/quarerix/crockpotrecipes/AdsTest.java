@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Banners: AdMob first, the MAX banner when no ad is served, neither for premium or a fresh reward. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +53,17 @@ public class AdsTest {
         assertBanners(find(), View.INVISIBLE, View.INVISIBLE);
         prefs("reward", String.valueOf(System.currentTimeMillis() - 25 * 3600 * 1000L));
         assertBanners(find(), View.GONE, View.VISIBLE);
+    }
+
+    @Test
+    public void searchBannerThatLoadedFallsBackToMaxWhenARefreshFails() {
+        ActivityController<FindActivity> controller = Robolectric.buildActivity(FindActivity.class);
+        // The banner is served before the stand-in's refresh reports that no ad was served.
+        new Handler(Looper.getMainLooper()).post(() ->
+                ((AdView) controller.get().findViewById(R.id.adView)).getAdListener().onAdLoaded());
+        controller.setup();
+        idle();
+        assertBanners(controller.get(), View.GONE, View.VISIBLE);
     }
 
     @Test

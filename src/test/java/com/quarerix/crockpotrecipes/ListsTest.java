@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -106,6 +108,23 @@ public class ListsTest {
         fragment(controller.get(), FavoriteRecipesFragment.class).getView().findViewById(R.id.buttonDellAll).performClick();
         answer(controller.get(), R.id.buttonOk);
         assertEquals("", stored("Favorites/" + user.getUid()));
+    }
+
+    @Test
+    public void firstSignedInStartSeedsLocalFavouritesAndSurvivesAQuickShrink() {
+        favourites.edit().putString("numbers", "500004").commit();
+        FirebaseUser user = signIn("finn");
+        HomeActivity home = home(1).get();
+        assertEquals("500004", stored("Favorites/" + user.getUid()));
+        assertEquals("500004", favourites.getString("numbers", null));
+
+        review("500006", "u1", 4);
+        DatabaseReference node = FirebaseDatabase.getInstance().getReference().child("Favorites/" + user.getUid());
+        node.setValue("500004500006");
+        node.setValue("500004");
+        RecyclerView list = fragment(home, FavoriteRecipesFragment.class).getView().findViewById(R.id.recycleView);
+        idle();
+        assertEquals(List.of(recipes.get(4).title), titles(list, R.id.textTitle, 1));
     }
 
     @Test

@@ -39,6 +39,10 @@ public class AdView extends View {
         this.listener = listener;
     }
 
+    public AdListener getAdListener() {
+        return listener;
+    }
+
     public void pause() {
     }
 
