@@ -158,7 +158,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
                             // The profile update runs asynchronously and the dialog is dismissed
                             // without waiting for it. Its outcome is logged only on success.
-                            getAuth(RegistrationActivity.this).getCurrentUser().updateProfile(profileUpdates)
+                            mAuth.getCurrentUser().updateProfile(profileUpdates)
                                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {
@@ -251,8 +251,7 @@ public class RegistrationActivity extends AppCompatActivity {
         final Button registerButton = (Button) dialog.findViewById(R.id.registerButton);
         final Button cancelButton = (Button) dialog.findViewById(R.id.buttonCancel);
 
-        // Color value 0 is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -352,10 +351,10 @@ public class RegistrationActivity extends AppCompatActivity {
         });
         //End Facebook
 
-        Button b = (Button) findViewById(R.id.registerButton);
+        Button signInButton = (Button) findViewById(R.id.registerButton);
         // The sign-in dialog reuses the dialog, emailField and passwordField members.
         // usernameField keeps whatever the registration dialog last bound.
-        b.setOnClickListener(new View.OnClickListener() {
+        signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog = new Dialog(RegistrationActivity.this);
@@ -363,7 +362,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 dialog.setContentView(R.layout.dialog_enter_email);
                 dialog.setCancelable(true);
 
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final Button registerButton = (Button) dialog.findViewById(R.id.registerButton);
                 final Button cancelButton = (Button) dialog.findViewById(R.id.buttonCancel);
 
@@ -423,27 +422,5 @@ public class RegistrationActivity extends AppCompatActivity {
             mAuth.removeAuthStateListener(mAuthListener);
         }
         mGoogleApiClient.disconnect();
-    }
-
-    /**
-     * Static bridge that gives callbacks access to the private mAuth; createAccount's listener
-     * uses it.
-     */
-    static FirebaseAuth getAuth(RegistrationActivity activity)
-    {
-        return activity.mAuth;
-    }
-
-    /**
-     * Static bridge to the private Facebook credential step.
-     */
-    static void forwardFacebookToken( RegistrationActivity activity, AccessToken token )
-    {
-        activity.firebaseAuthWithFacebook( token );
-    }
-
-    static void onGoogleSignInClicked( RegistrationActivity activity )
-    {
-        activity.startGoogleSignIn();
     }
 }
