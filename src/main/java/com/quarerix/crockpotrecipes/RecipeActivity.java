@@ -43,7 +43,6 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -51,7 +50,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
@@ -125,7 +123,6 @@ public class RecipeActivity extends AppCompatActivity {
 
 
         Intent intent = getIntent();
-        String action = intent.getAction();
         Uri data = intent.getData();
 
 
@@ -165,8 +162,6 @@ public class RecipeActivity extends AppCompatActivity {
 
         ingredients.clear();
         favoriteButton = findViewById(R.id.buttonFavor);
-
-		CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapse_toolbar);
 
         loadFavoriteState();
 		// Fills ingredients and directions, which must happen before setupViewPager hands those
@@ -255,16 +250,14 @@ public class RecipeActivity extends AppCompatActivity {
 
 		Fragment fragment1 = new IngredientsFragment();
 		Bundle bundle1 = new Bundle();
-		ArrayList<String> ingredientsArray = ingredients;
-		bundle1.putStringArrayList("inglist", ingredientsArray);
+		bundle1.putStringArrayList("inglist", ingredients);
 		fragment1.setArguments(bundle1);
 		// The titles here are replaced by the custom tab views in setupTabs.
 		adapter.addFragment(fragment1, "ONE");
 
 		Fragment fragment2 = new DirectionsFragment();
 		Bundle bundle2 = new Bundle();
-		ArrayList<String> directionsArray = directions;
-		bundle2.putStringArrayList("dirlist", directionsArray);
+		bundle2.putStringArrayList("dirlist", directions);
 		fragment2.setArguments(bundle2);
 		adapter.addFragment(fragment2, "TWO");
 
@@ -281,8 +274,8 @@ public class RecipeActivity extends AppCompatActivity {
 	public void loadRecipeImage(String recipeId, ImageView imageView) {
         recipeId = padId(recipeId);
         String url = "" + getText(R.string.url_for_recipes) + getText(R.string.path_to_database) + "images/img" + recipeId + ".jpg";
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(appContext).load(url)
-                .placeholder(R.drawable.empty_image)).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).into(imageView);
+        Glide.with(appContext).load(url)
+                .placeholder(R.drawable.empty_image).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(imageView);
 	}
 
 
@@ -315,15 +308,15 @@ public class RecipeActivity extends AppCompatActivity {
 			@Override
 			public void onTabSelected(TabLayout.Tab tab)
 			{
-				TextView customTab2 = (TextView) tab.getCustomView().findViewById(R.id.tab);
-				customTab2.setTextColor(getResources().getColor(R.color.purple));
+				TextView tabView = (TextView) tab.getCustomView().findViewById(R.id.tab);
+				tabView.setTextColor(getResources().getColor(R.color.purple));
 			}
 
 			@Override
 			public void onTabUnselected(TabLayout.Tab tab)
 			{
-				TextView customTab2 = (TextView) tab.getCustomView().findViewById(R.id.tab);
-				customTab2.setTextColor(getResources().getColor(R.color.text54));
+				TextView tabView = (TextView) tab.getCustomView().findViewById(R.id.tab);
+				tabView.setTextColor(getResources().getColor(R.color.text54));
 			}
 		});
 	}
@@ -422,15 +415,15 @@ public class RecipeActivity extends AppCompatActivity {
         selectedIndex = 0;
         recipeTitle = ((Recipes)recipes.get(0)).title;
 		String recipeDirections = ((Recipes)recipes.get(0)).direction;
-		String[] countrycode = recipeDirections.split("\n");
-		for (int h = 0; h < countrycode.length; h++) {
-			directions.add(countrycode[h]);
+		String[] directionLines = recipeDirections.split("\n");
+		for (int h = 0; h < directionLines.length; h++) {
+			directions.add(directionLines[h]);
 		}
 
 		String recipeIngredients = ((Recipes)recipes.get(0)).ingredients;
-		String[] countrycode2 = recipeIngredients.split("\n");
-		for (int h = 0; h < countrycode2.length; h++) {
-            ingredients.add(countrycode2[h]);
+		String[] ingredientLines = recipeIngredients.split("\n");
+		for (int h = 0; h < ingredientLines.length; h++) {
+            ingredients.add(ingredientLines[h]);
 		}
 
 
@@ -529,29 +522,26 @@ public class RecipeActivity extends AppCompatActivity {
 
 						if (viewPager != null) {
 							try {
-								CoordinatorLayout.LayoutParams params2 = (CoordinatorLayout.LayoutParams) viewPager.getLayoutParams();
+								CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) viewPager.getLayoutParams();
 								// The bottom margin is the banner height plus 8 px so the pager
 								// content is not covered by the banner. Any exception, such as the
 								// params not being CoordinatorLayout params, leaves the margin
 								// unchanged.
-								params2.setMargins(0, 0, 0, (int) (adView.getAdSize().getHeightInPixels(getAppContextInternal()) + 8));
-								viewPager.setLayoutParams(params2);
+								params.setMargins(0, 0, 0, adView.getAdSize().getHeightInPixels(getAppContext()) + 8);
+								viewPager.setLayoutParams(params);
 							} catch (Exception e) {
 							}
 						}
 					} else {
 						// Landscape mode
-						float sizeInPixels = adView.getAdSize().getHeightInPixels(getAppContextInternal()) + 8;
-						LinearLayout coordinatorLayout = (LinearLayout) findViewById(R.id.mainLayout);
-
-						int xCoordinate = 0;
-						int yCoordinate = 0;
+						int sizeInPixels = adView.getAdSize().getHeightInPixels(getAppContext()) + 8;
+						LinearLayout mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
 
 						// Check if the view exists
-						if (coordinatorLayout != null) {
-							RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) coordinatorLayout.getLayoutParams();
-							params.setMargins(xCoordinate, yCoordinate, 0, (int) sizeInPixels);
-							coordinatorLayout.setLayoutParams(params);
+						if (mainLayout != null) {
+							RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
+							params.setMargins(0, 0, 0, sizeInPixels);
+							mainLayout.setLayoutParams(params);
 
 						}
 					}
@@ -579,28 +569,25 @@ public class RecipeActivity extends AppCompatActivity {
 							if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 								if (viewPager != null) {
 									try {
-										CoordinatorLayout.LayoutParams params2 = (CoordinatorLayout.LayoutParams) viewPager.getLayoutParams();
+										CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) viewPager.getLayoutParams();
 										// The AppLovin banner height comes from the banner_height
 										// dimension rather than from an ad size.
-										params2.setMargins(0, 0, 0, (int) (getAppContextInternal().getResources().getDimensionPixelSize(R.dimen.banner_height) + 8));
-										viewPager.setLayoutParams(params2);
+										params.setMargins(0, 0, 0, getAppContext().getResources().getDimensionPixelSize(R.dimen.banner_height) + 8);
+										viewPager.setLayoutParams(params);
 									} catch (Exception e) {
 									}
 								}
 							} else {
 								// Landscape mode
-								float sizeInPixels = getAppContextInternal().getResources().getDimensionPixelSize(R.dimen.banner_height) + 8;
+								int sizeInPixels = getAppContext().getResources().getDimensionPixelSize(R.dimen.banner_height) + 8;
 
-								LinearLayout coordinatorLayout = (LinearLayout) findViewById(R.id.mainLayout);
-
-								int xCoordinate = 0;
-								int yCoordinate = 0;
+								LinearLayout mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
 
 								// Check if the view exists
-								if (coordinatorLayout != null) {
-									RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) coordinatorLayout.getLayoutParams();
-									params.setMargins(xCoordinate, yCoordinate, 0, (int) sizeInPixels);
-									coordinatorLayout.setLayoutParams(params);
+								if (mainLayout != null) {
+									RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
+									params.setMargins(0, 0, 0, sizeInPixels);
+									mainLayout.setLayoutParams(params);
 								}
 							}
 						}
@@ -651,11 +638,6 @@ public class RecipeActivity extends AppCompatActivity {
 		startActivity(intent);
 	}
 
-	static Context getAppContextInternal()
-	{
-		return appContext;
-	}
-
 	InterstitialAd interstitialAd;
 
     private void loadInterstitialAd() {
@@ -700,25 +682,25 @@ public class RecipeActivity extends AppCompatActivity {
 
 		favoritesPrefs = getSharedPreferences("myfavoritesnew", MODE_PRIVATE);
 
-		String myString = "";
+		String storedIds = "";
 
-		if (favoritesPrefs.contains("numbers")) myString = favoritesPrefs.getString("numbers", "");
+		if (favoritesPrefs.contains("numbers")) storedIds = favoritesPrefs.getString("numbers", "");
 
-		favoriteIds = myString;
+		favoriteIds = storedIds;
 		isFavorite = 0;
 
 		favoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.favor_inactive_for_recipe));
 
-		if (myString == null) {
+		if (storedIds == null) {
 			return;
 		}
 
 		// The favorites string is read as fixed 6-character slots, e.g. "000042000107" holds two
 		// ids. Any leftover characters beyond a multiple of 6 are ignored. The button ends up
 		// active if any slot matches.
-		for (int e = 0; e < myString.length() / 6; e++)
+		for (int e = 0; e < storedIds.length() / 6; e++)
 		{
-			if (myString.substring(e * 6, (e * 6) + 6).equals(recipeId))
+			if (storedIds.substring(e * 6, (e * 6) + 6).equals(recipeId))
 			{
 				favoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.favor_active_for_recipe));
 				isFavorite = 1;
@@ -816,16 +798,16 @@ public class RecipeActivity extends AppCompatActivity {
 		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,
 							   textAllForShare);
 		try {
-            Bundle favParams = new Bundle();
-            favParams.putString(FirebaseAnalytics.Param.ITEM_ID, "share");
-            favParams.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Recipe");
-            analytics.logEvent("share", favParams);
+            Bundle shareParams = new Bundle();
+            shareParams.putString(FirebaseAnalytics.Param.ITEM_ID, "share");
+            shareParams.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Recipe");
+            analytics.logEvent("share", shareParams);
 			startActivity(Intent.createChooser(sharingIntent, getText(R.string.textShare)));
 		} catch (ActivityNotFoundException ex) {
-			Toast toast1 = Toast.makeText(getApplicationContext(), getText(R.string.textShareError), Toast.LENGTH_SHORT);
-			TextView v = toast1.getView() == null ? null : (TextView) toast1.getView().findViewById(android.R.id.message);
+			Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.textShareError), Toast.LENGTH_SHORT);
+			TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
 			if( v != null) v.setGravity(Gravity.CENTER);
-			toast1.show();
+			toast.show();
 			return;
 		}
 	}
@@ -944,43 +926,43 @@ public class RecipeActivity extends AppCompatActivity {
 
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
-				RatingBar myRatingBar = (RatingBar)findViewById(R.id.ratingBar);
-				TextView myTextView2 = (TextView)findViewById(R.id.textKol);
-				float myRateRatingBar = 0;
-				int myReviews = 0;
+				RatingBar ratingBar = (RatingBar)findViewById(R.id.ratingBar);
+				TextView countText = (TextView)findViewById(R.id.textKol);
+				float starSum = 0;
+				int reviewCount = 0;
 				// The display and the review list are reset first, so a snapshot with no children
 				// shows "(0)" and no stars, and a later delivery does not repeat the reviews.
-				myTextView2.setText("(0)");
-				myRatingBar.setStar(0);
+				countText.setText("(0)");
+				ratingBar.setStar(0);
 				reviews.clear();
 
-				myReviews =(int) (dataSnapshot.getChildrenCount());
-					if (myReviews>0) {
+				reviewCount =(int) (dataSnapshot.getChildrenCount());
+					if (reviewCount>0) {
 
 						// Each child is expected to be a map of review fields.
 						Object[] reviewsArray = ((Map)dataSnapshot.getValue()).values().toArray();
 
-						for (int e=0; e<myReviews; e++) {
+						for (int e=0; e<reviewCount; e++) {
 
 							if (((HashMap)reviewsArray[e]).get("starCount")!=null) {
 								// A present starCount must be stored as a whole number to pass the
 								// long cast. A review without one still counts in the divisor,
 								// e.g. stars 5, 4 and none give 9 / 3 = 3.0.
-								myRateRatingBar += (long)((HashMap)reviewsArray[e]).get("starCount");
+								starSum += (long)((HashMap)reviewsArray[e]).get("starCount");
 							}
-							HashMap myMap = new HashMap();
+							HashMap review = new HashMap();
 							// Missing fields are stored as the text "null" by String.valueOf.
-							myMap.put(TEXT_KEY, String.valueOf(((HashMap)reviewsArray[e]).get("body")));
-							myMap.put(ICON_KEY, String.valueOf(((HashMap)reviewsArray[e]).get("photoUser")));
-							myMap.put(ID_KEY, String.valueOf(((HashMap)reviewsArray[e]).get("uid")));
-							myMap.put(NAME_KEY, String.valueOf(((HashMap)reviewsArray[e]).get("author")));
-							myMap.put(STARS_KEY, String.valueOf(((HashMap)reviewsArray[e]).get("starCount")));
+							review.put(TEXT_KEY, String.valueOf(((HashMap)reviewsArray[e]).get("body")));
+							review.put(ICON_KEY, String.valueOf(((HashMap)reviewsArray[e]).get("photoUser")));
+							review.put(ID_KEY, String.valueOf(((HashMap)reviewsArray[e]).get("uid")));
+							review.put(NAME_KEY, String.valueOf(((HashMap)reviewsArray[e]).get("author")));
+							review.put(STARS_KEY, String.valueOf(((HashMap)reviewsArray[e]).get("starCount")));
 
-							reviews.add(myMap);
+							reviews.add(review);
 						}
 
-						myTextView2.setText("(" + String.valueOf(myReviews) + ")");
-						myRatingBar.setStar(myRateRatingBar / (float)myReviews);
+						countText.setText("(" + String.valueOf(reviewCount) + ")");
+						ratingBar.setStar(starSum / (float)reviewCount);
 					}
 			}
 		};
@@ -993,7 +975,7 @@ public class RecipeActivity extends AppCompatActivity {
 	{
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle("");
-		toolbar.setNavigationIcon(2131231075);
+		toolbar.setNavigationIcon(R.drawable.ic_keyboard_arrow_left_white_24dp);
 		setSupportActionBar(toolbar);
 
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
