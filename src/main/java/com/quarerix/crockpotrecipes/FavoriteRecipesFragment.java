@@ -162,11 +162,11 @@ public class FavoriteRecipesFragment extends Fragment {
             }
             for (int i = 0; i < items.size(); i++) {
 
-                String number = formatNumber((String) ((HashMap) items.get(i)).get("NUMBER"));
+                String number = formatNumber((String) ((HashMap) items.get(i)).get(numberKey));
 
                 // Ratings are read from <posts name>/user-posts/<six-digit number>.
-                DatabaseReference postsRef = dbRef.child(String.valueOf(getResources().
-                        getString(R.string.name_database_posts))).child("user-posts").child(number);
+                DatabaseReference postsRef = dbRef.child(getResources().
+                        getString(R.string.name_database_posts)).child("user-posts").child(number);
 
                 int position = i;
                 // This resets the slot loadRecipes appended for this item. The callback later
@@ -308,7 +308,6 @@ public class FavoriteRecipesFragment extends Fragment {
         starCounts.clear();
         ratings.clear();
         items = new ArrayList();
-        items.clear();
         char chars[] = new char[6];
         if (numbers != null) {
             // The stored string is six-character numbers joined with no separator, so it is cut
@@ -475,7 +474,7 @@ public class FavoriteRecipesFragment extends Fragment {
             // Footer positions are skipped because their holder's view fields stay null.
             if (position < items.size()) {
 
-                loadImage(String.valueOf(((HashMap) items.get(position)).get("NUMBER")), viewHolder.imageView);
+                loadImage(String.valueOf(((HashMap) items.get(position)).get(numberKey)), viewHolder.imageView);
 
                 DisplayMetrics display = getResources().getDisplayMetrics();
                 Configuration configuration = getResources().getConfiguration();
@@ -515,9 +514,9 @@ public class FavoriteRecipesFragment extends Fragment {
                             String language = getResources().getConfiguration().locale.getLanguage();
                             if (language.equals("uk") | language.equals("ru") | language.equals("kk")
                                     | language.equals("az") | language.equals("be")) {
-                                number = String.valueOf(((HashMap) fragmentItems.get(position)).get("NUMBER"));
+                                number = String.valueOf(((HashMap) fragmentItems.get(position)).get(numberKey));
                             } else {
-                                number = String.valueOf(((HashMap) fragmentItems.get(position)).get("NUMBER"));
+                                number = String.valueOf(((HashMap) fragmentItems.get(position)).get(numberKey));
                             }
 
                             // The map holds the recipe's own number field, padded and prefixed
@@ -586,7 +585,7 @@ public class FavoriteRecipesFragment extends Fragment {
                 // reads it back. The in-memory prefs change at once even though apply writes to
                 // disk later.
                 if (dataSnapshot.getValue() != null) {
-                    favoritesNumbers = (String) dataSnapshot.getValue().toString();
+                    favoritesNumbers = dataSnapshot.getValue().toString();
 
                     SharedPreferences.Editor editor = favoritesPrefs.edit();
                     editor.putString(favoritesKey, favoritesNumbers);
@@ -611,10 +610,10 @@ public class FavoriteRecipesFragment extends Fragment {
                         // detaches, and getResources would then throw.
                         if (isAdded() && activity != null) {
 
-                            String number = formatNumber((String) ((HashMap) items.get(i)).get("NUMBER"));
+                            String number = formatNumber((String) ((HashMap) items.get(i)).get(numberKey));
 
-                            DatabaseReference postsRef = dbRef.child(String.valueOf(getResources().
-                                    getString(R.string.name_database_posts))).child("user-posts").child(number);
+                            DatabaseReference postsRef = dbRef.child(getResources().
+                                    getString(R.string.name_database_posts)).child("user-posts").child(number);
 
                             int position = i;
                             starCounts.set(position, 0);

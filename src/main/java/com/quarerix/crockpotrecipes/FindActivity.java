@@ -119,8 +119,8 @@ public class FindActivity extends AppCompatActivity {
                     if (text.contains(loweredQuery)) {
                         HashMap<String, String> recipeMap = new HashMap<>();
                         recipeMap.put(titleKey, String.valueOf(((Recipes) recipes.get(i)).title));
-                        String padRezDetector = String.valueOf(((Recipes) recipes.get(i)).number);
-                        recipeMap.put(numberKey, padRezDetector);
+                        String number = String.valueOf(((Recipes) recipes.get(i)).number);
+                        recipeMap.put(numberKey, number);
                         searchResults.add(recipeMap);
                     }
                 }
@@ -130,8 +130,8 @@ public class FindActivity extends AppCompatActivity {
                 for (int i = 0; i < 70; i++) {
                     HashMap<String, String> recipeMap = new HashMap<>();
                     recipeMap.put(titleKey, String.valueOf(((Recipes) recipes.get(i)).title));
-                    String padRezDetector = String.valueOf(((Recipes) recipes.get(i)).number);
-                    recipeMap.put(numberKey, padRezDetector);
+                    String number = String.valueOf(((Recipes) recipes.get(i)).number);
+                    recipeMap.put(numberKey, number);
                     searchResults.add(recipeMap);
                 }
             }
@@ -298,21 +298,21 @@ public class FindActivity extends AppCompatActivity {
         private ArrayList items;
 
 
-        public RecipeAdapter(ArrayList db) {
-            this.items = db;
+        public RecipeAdapter(ArrayList items) {
+            this.items = items;
         }
 
         public void bindItem(RecipeViewHolder holder, final int position) {
             // The position equal to items.size() is the footer and gets no binding.
             if (position < items.size()) {
-                loadRecipeImage(String.valueOf(((HashMap) items.get(position)).get("NUMBER")), holder.imageView);
+                loadRecipeImage(String.valueOf(((HashMap) items.get(position)).get(numberKey)), holder.imageView);
                 holder.titleView.setText((CharSequence) ((HashMap) items.get(position)).get(titleKey));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         // The click checks the results current at click time, which may have
                         // changed since binding.
                         if (position < searchResults.size()) {
-                            final String number = String.valueOf(((HashMap) searchResults.get(position)).get("NUMBER"));
+                            final String number = String.valueOf(((HashMap) searchResults.get(position)).get(numberKey));
                             final Intent intentRecipe = new Intent(FindActivity.this, RecipeActivity.class);
                             final ArrayList recipeToShow = new ArrayList<Recipes>();
                             Locale locale = getResources().getConfiguration().locale;
@@ -320,12 +320,12 @@ public class FindActivity extends AppCompatActivity {
                             // For uk, ru, kk, az and be, the number is used directly as the index
                             // into recipes. Other languages subtract 500000, e.g. 500012 selects
                             // index 12.
-                            final int uaNotation = Integer.parseInt(padNumber(number));
+                            final int recipeNumber = Integer.parseInt(padNumber(number));
                             int num;
                             if (selectedLang.equals("uk") || selectedLang.equals("ru") || selectedLang.equals("kk") || selectedLang.equals("az") || selectedLang.equals("be")) {
-                                num = uaNotation;
+                                num = recipeNumber;
                             } else {
-                                num = (uaNotation - 500000);
+                                num = (recipeNumber - 500000);
                             }
                             recipeToShow.add(recipes.get(num));
                             intentRecipe.putExtra("numRecipe", recipeToShow);
@@ -341,11 +341,10 @@ public class FindActivity extends AppCompatActivity {
             final View v;
             if (viewType == 1) {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.transparent_footer, parent, false);
-                LinearLayout wp = v.findViewById(R.id.layout);
                 // The footer takes the AdMob banner height in pixels, reserving that much space at
                 // the end of the list. Without the banner it keeps the layout height.
                 if(bannerAdView != null) {
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) bannerAdView.getAdSize().getHeightInPixels(context));
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerAdView.getAdSize().getHeightInPixels(context));
                     v.setLayoutParams(params);
                 }
             } else {
@@ -402,45 +401,42 @@ public class FindActivity extends AppCompatActivity {
         for (int i = 0; i < 70; i++) {
             HashMap<String, String> recipeMap = new HashMap<String, String>();
             recipeMap.put(titleKey, String.valueOf(((Recipes) recipes.get(i)).title));
-            String padRezDetector = String.valueOf(((Recipes) recipes.get(i)).number);
-            recipeMap.put(numberKey, padRezDetector);
+            String number = String.valueOf(((Recipes) recipes.get(i)).number);
+            recipeMap.put(numberKey, number);
             searchResults.add(recipeMap);
         }
         setupRecyclerView();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Opens the soft keyboard as soon as the screen appears.
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
-        Intent intent = getIntent();
-        intent.getAction();
-        intent.getData();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.for_kcal, menu);
-        MenuItem localMenuItem = menu.findItem(R.id.action_search);
-        SearchManager localSearchManager = (SearchManager) getSystemService("search");
-        SearchView localSearchView = null;
-        if (localMenuItem != null) {
-            localSearchView = (SearchView) localMenuItem.getActionView();
-            localSearchView.setQueryHint(getText(R.string.findText));
-            localSearchView.setIconified(false);
-            SearchView.SearchAutoComplete searchAutoComplete = localSearchView.findViewById(R.id.search_src_text);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        SearchView searchView = null;
+        if (searchItem != null) {
+            searchView = (SearchView) searchItem.getActionView();
+            searchView.setQueryHint(getText(R.string.findText));
+            searchView.setIconified(false);
+            SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(R.id.search_src_text);
             searchAutoComplete.setHintTextColor(getResources().getColor(R.color.text30));
             searchAutoComplete.setTextColor(getResources().getColor(R.color.md_black_1000));
-            ImageView closeButton = localSearchView.findViewById(R.id.search_close_btn);
+            ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
             closeButton.setImageResource(R.drawable.clear);
             // This clears the typed text only. The results stay as they are until the next submit.
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EditText mSearchText = findViewById(R.id.search_src_text);
-                    mSearchText.setText("");
+                    EditText searchText = findViewById(R.id.search_src_text);
+                    searchText.setText("");
                 }
             });
             // Lets the search field stretch to the full toolbar width.
-            localSearchView.setMaxWidth(Integer.MAX_VALUE);
-            localMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+            searchView.setMaxWidth(Integer.MAX_VALUE);
+            searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
                 public boolean onMenuItemActionCollapse(MenuItem item) {
                     // Collapsing the search action leaves the screen.
                     onBackPressed();
@@ -451,7 +447,7 @@ public class FindActivity extends AppCompatActivity {
                     return false;
                 }
             });
-            localSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextSubmit(String query) {
                     filterRecipes(query);
@@ -464,9 +460,9 @@ public class FindActivity extends AppCompatActivity {
                 }
             });
         }
-        if (localSearchView != null) {
-            ComponentName localComponentName = getComponentName();
-            localSearchView.setSearchableInfo(localSearchManager.getSearchableInfo(localComponentName));
+        if (searchView != null) {
+            ComponentName componentName = getComponentName();
+            searchView.setSearchableInfo(searchManager.getSearchableInfo(componentName));
         }
         return super.onCreateOptionsMenu(menu);
     }

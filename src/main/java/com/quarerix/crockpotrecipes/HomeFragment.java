@@ -91,15 +91,15 @@ public class HomeFragment extends Fragment {
 
             setupCategories();
 
-            RelativeLayout container_find = rootView.findViewById(R.id.findButton);
-            container_find.setOnClickListener(new View.OnClickListener() {
+            RelativeLayout findButton = rootView.findViewById(R.id.findButton);
+            findButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ((HomeActivity) getActivity()).openFind();
                 }
             });
 
-            final DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();
+            final DatabaseReference database = FirebaseDatabase.getInstance().getReference();
 
             // load review count and average star rating of every shown recipe
             for (int categoryId = 0; categoryId < randomIndices.length; categoryId++) {
@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment {
                     String postId = formatRecipeId(String.valueOf(randomIndices[categoryId][indexInCategory]));
                     final int indexCategory = categoryId;
                     final int indexRecipeInCategory = indexInCategory;
-                    mDatabase.child(String.valueOf(getString(R.string.name_database_posts))).child("user-posts").child(postId).addValueEventListener(new ValueEventListener() {
+                    database.child(getString(R.string.name_database_posts)).child("user-posts").child(postId).addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
 
@@ -150,10 +150,10 @@ public class HomeFragment extends Fragment {
             }
         }
 
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString("full_text", "home screen");
-        mFirebaseAnalytics.logEvent("home_screen", bundle);
+        analytics.logEvent("home_screen", bundle);
 
 
         return rootView;
@@ -165,14 +165,14 @@ public class HomeFragment extends Fragment {
         // Portrait shows one category per row; any other orientation uses a two-column grid.
         // recyclerView must already be set by setupCategories.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-            recyclerView.setLayoutManager(mLayoutManager);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+            recyclerView.setLayoutManager(layoutManager);
         }
         else {
             int spanCount = 2; // 2 columns
 
-            GridLayoutManager mLayoutManager = new GridLayoutManager(context,spanCount,LinearLayoutManager.VERTICAL,false);
-            recyclerView.setLayoutManager(mLayoutManager);
+            GridLayoutManager layoutManager = new GridLayoutManager(context,spanCount,LinearLayoutManager.VERTICAL,false);
+            recyclerView.setLayoutManager(layoutManager);
 
         }
     }
@@ -247,28 +247,28 @@ public class HomeFragment extends Fragment {
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                int width1 = displayMetrics.widthPixels;
+                int screenWidth = displayMetrics.widthPixels;
                 // 22 / 2 is integer division, giving 11 dp. With widthPixels 1080 and density 3,
-                // width is 540 - 33 = 507 and attHeight is 507 / 3 * 2 = 338.
-                int width = (int) (width1 / 2 - 22 / 2 * displayMetrics.density);
-                int attHeight = width / 3 * 2;
-                holder.image1.setLayoutParams(new RelativeLayout.LayoutParams(width, attHeight));
-                holder.image2.setLayoutParams(new RelativeLayout.LayoutParams(width, attHeight));
+                // width is 540 - 33 = 507 and height is 507 / 3 * 2 = 338.
+                int width = (int) (screenWidth / 2 - 22 / 2 * displayMetrics.density);
+                int height = width / 3 * 2;
+                holder.image1.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+                holder.image2.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
                 // The third image spans both stacked images plus 30 dp. With the numbers above,
                 // its height is 2 * 338 + 90 = 766.
-                RelativeLayout.LayoutParams parametrs = new RelativeLayout.LayoutParams(width, (int) (2 * attHeight + 60 / 2 * displayMetrics.density));
-                holder.image3.setLayoutParams(parametrs);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, (int) (2 * height + 60 / 2 * displayMetrics.density));
+                holder.image3.setLayoutParams(params);
             }
             else {
-                RelativeLayout.LayoutParams parametrs1 = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
-                int width1 = displayMetrics.widthPixels;
+                RelativeLayout.LayoutParams listParams = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
+                int width = displayMetrics.widthPixels;
                 // The landscape cell is square, half the screen width less the list's left margin,
                 // which is already in pixels.
-                width1 = (int)(width1 / 2 - parametrs1.leftMargin);
-                RelativeLayout.LayoutParams parametrs = new RelativeLayout.LayoutParams(width1,width1);
+                width = width / 2 - listParams.leftMargin;
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,width);
 
 
-                holder.mainLayout.setLayoutParams(parametrs);
+                holder.mainLayout.setLayoutParams(params);
 
             }
             holder.image1.setBackgroundResource(R.drawable.rectangle_rounded_white);
@@ -326,8 +326,7 @@ public class HomeFragment extends Fragment {
                         .inflate(R.layout.item_for_home, parent, false);
             }
 
-            RecipeViewHolder vh = new RecipeViewHolder(view, viewType);
-            return vh;
+            return new RecipeViewHolder(view, viewType);
         }
 
         class RecipeViewHolder extends RecyclerView.ViewHolder {
@@ -401,7 +400,6 @@ public class HomeFragment extends Fragment {
                 modifiedString = "0"+modifiedString;
             }
         }
-        char firstChar = modifiedString.charAt(0);
         boolean isCyrillic = language.equals("uk") ||language.equals("ru") || language.equals("kk")  || language.equals("az")  || language.equals("be");
         if (isCyrillic || modifiedString.startsWith("5")) {
         }

@@ -136,7 +136,6 @@ public class RecipesListActivity extends AppCompatActivity {
 
     public void loadRecipeImage(String recipeNumber, ImageView image) {
         String numberRecipe = padNumber(recipeNumber);
-        context.getPackageName();
         String path = getText(R.string.url_for_recipes) + "" + getText(R.string.path_to_database) + "images/img" + numberRecipe + ".jpg";
         Glide.with(context)
                 .load(path)
@@ -154,7 +153,6 @@ public class RecipesListActivity extends AppCompatActivity {
      */
     public void buildDisplayItems() {
         displayItems = new ArrayList<Map<String, String>>();
-        displayItems.clear();
         for (int i = 0; i < recipes.size(); i++) {
             Map<String, String> item = new HashMap<String, String>();
             // recipes was already filtered by category in onCreate, so this check keeps every
@@ -231,8 +229,7 @@ public class RecipesListActivity extends AppCompatActivity {
     }
 
     public void openFindActivity() {
-        Intent intent;
-        intent = new Intent(this, FindActivity.class);
+        Intent intent = new Intent(this, FindActivity.class);
         startActivity(intent);
     }
 
@@ -292,7 +289,7 @@ public class RecipesListActivity extends AppCompatActivity {
                 toolbar.setTitle(getString(R.string.textCategory6));
                 break;
         }
-        toolbar.setNavigationIcon(2131231075);
+        toolbar.setNavigationIcon(R.drawable.ic_keyboard_arrow_left_white_24dp);
         toolbar.setTitleTextColor(getResources().getColor(R.color.text70));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -303,8 +300,7 @@ public class RecipesListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recipes_list);
         category = getIntent().getIntExtra("numCategory", 0);
-        ArrayStore arrayStore;
-        arrayStore = (ArrayStore)getApplicationContext();
+        ArrayStore arrayStore = (ArrayStore)getApplicationContext();
 
         adView = findViewById(R.id.adView);
         maxAdView = findViewById(R.id.maxBanner);
@@ -528,25 +524,24 @@ public class RecipesListActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         if (position < displayItems.size()) {
-                            Intent intent = null;
                             String lang = getResources().getConfiguration().locale.getLanguage();
-                            boolean langNetNo = lang.equals("uk") | lang.equals("ru") | lang.equals("kk")
+                            boolean isRussian = lang.equals("uk") | lang.equals("ru") | lang.equals("kk")
                                                 | lang.equals("az");
                             String number;
-                            if (lang.equals("be") | langNetNo) {
+                            if (lang.equals("be") | isRussian) {
                                 number = String.valueOf(((HashMap)displayItems.get(position)).get(numberKey));
                             }
                             else {
                                 number = String.valueOf(((HashMap)displayItems.get(position)).get(numberKey));
                             }
-                            intent = new Intent(RecipesListActivity.this, RecipeActivity.class);
-                            ArrayList aList = new ArrayList<Recipes>();
+                            Intent intent = new Intent(RecipesListActivity.this, RecipeActivity.class);
+                            ArrayList recipeList = new ArrayList<Recipes>();
                             // Padding and then parsing gives back position itself. It indexes
                             // recipes because that list is in the same order as displayItems.
                             Recipes recipe = ((ArrayList<Recipes>) recipes).get(Integer.parseInt(padNumber(String.valueOf(position))));
-                            aList.add(recipe);
+                            recipeList.add(recipe);
                             // The recipe is passed as a one-element list under "numRecipe".
-                            intent.putExtra("numRecipe", aList);
+                            intent.putExtra("numRecipe", recipeList);
                             startActivity(intent);
                         }
                     }
