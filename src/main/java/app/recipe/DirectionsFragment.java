@@ -98,14 +98,14 @@ public class DirectionsFragment extends Fragment {
          * at pos 2 shows "3." and "Stir well". With no ". ", indexOf gives -1 and only the first
          * character is cut.
          */
-        public void bindDirection(DirectionViewHolder dhvh, int pos) {
+        public void bindDirection(DirectionViewHolder holder, int pos) {
             int find = ((String) directions.get(pos)).indexOf(". ");
-            dhvh.text.setText(((String) directions.get(pos)).substring(find + 2, ((String) directions.get(pos)).length()));
-            dhvh.number.setText(String.valueOf(pos + 1) + ".");
+            holder.text.setText(((String) directions.get(pos)).substring(find + 2, ((String) directions.get(pos)).length()));
+            holder.number.setText(String.valueOf(pos + 1) + ".");
             // Recycled holders keep the visibility they were last given, so both branches set it.
             // Only the last row hides the divider.
-            if (pos == items.size() - 1) dhvh.line.setVisibility(View.INVISIBLE);
-            else dhvh.line.setVisibility(View.VISIBLE);
+            if (pos == items.size() - 1) holder.line.setVisibility(View.INVISIBLE);
+            else holder.line.setVisibility(View.VISIBLE);
         }
 
 
@@ -119,16 +119,14 @@ public class DirectionsFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int viewType) {
-            // RecyclerView passes the adapter position here, despite the parameter name, and it is
-            // used as pos.
-            bindDirection((DirectionViewHolder) holder, viewType);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindDirection((DirectionViewHolder) holder, position);
         }
 
         @Override
-        public int getItemViewType(int idpos) {
+        public int getItemViewType(int position) {
 
-            return super.getItemViewType(idpos);
+            return super.getItemViewType(position);
         }
 
         @Override

@@ -184,7 +184,6 @@ public class FeedbacksFragment extends Fragment {
     public void updateList() {
         if (recycler != null) {
             recycler.setHasFixedSize(false);
-            recycler.getLayoutManager();
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             recycler.setLayoutManager(layoutManager);
@@ -198,7 +197,6 @@ public class FeedbacksFragment extends Fragment {
     private void submitFeedback(String id, String name, String text, int stars, String imageUrl) {
 
         final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
-        databaseReference.child("posts").push().getKey();
 
 
         Recipe recipe = new Recipe(id, name, text, stars, imageUrl);
@@ -260,7 +258,7 @@ public class FeedbacksFragment extends Fragment {
         }
 
 
-        public void bindFeed(FeedViewHolder dhvh, int pos) {
+        public void bindFeed(FeedViewHolder holder, int pos) {
             // Position 0 is the header, so review rows read items.get(pos - 1).
             if (pos != 0) {
                 float rate = Float.parseFloat(String.valueOf(((HashMap) items.get(pos - 1)).get(starsKey)));
@@ -271,29 +269,29 @@ public class FeedbacksFragment extends Fragment {
                     Glide.with(context).load(imUrl)
                             .placeholder(R.drawable.avatar_for_recipe)
                             .centerCrop()
-                            .into(dhvh.avatar);
+                            .into(holder.avatar);
                 } else {
                     Glide.with(context).load(R.drawable.avatar_for_recipe)
                             .placeholder(R.drawable.avatar_for_recipe)
                             .centerCrop()
-                            .into(dhvh.avatar);
+                            .into(holder.avatar);
                 }
 
-                dhvh.ratingBar.setStar(rate);
-                dhvh.name.setText(String.valueOf(((HashMap) items.get(pos - 1)).get(nameKey)));
+                holder.ratingBar.setStar(rate);
+                holder.name.setText(String.valueOf(((HashMap) items.get(pos - 1)).get(nameKey)));
 
                 // Empty text hides the body. The VISIBLE branch is needed because recycled rows
                 // may have been hidden.
                 if (String.valueOf(((HashMap) items.get(pos - 1)).get(textKey)).length() > 0) {
-                    dhvh.body.setVisibility(View.VISIBLE);
-                    dhvh.body.setText(String.valueOf(((HashMap) items.get(pos - 1)).get(textKey)));
+                    holder.body.setVisibility(View.VISIBLE);
+                    holder.body.setText(String.valueOf(((HashMap) items.get(pos - 1)).get(textKey)));
                 } else {
-                    dhvh.body.setVisibility(View.GONE);
+                    holder.body.setVisibility(View.GONE);
                 }
                 LinearLayout.LayoutParams layoutParams =
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
-                dhvh.itemView.setLayoutParams(layoutParams);
+                holder.itemView.setLayoutParams(layoutParams);
             }
         }
 
@@ -314,19 +312,19 @@ public class FeedbacksFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int viewType) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-            bindFeed((FeedViewHolder) holder, viewType);
+            bindFeed((FeedViewHolder) holder, position);
 
         }
 
         @Override
-        public int getItemViewType(int idpos) {
+        public int getItemViewType(int position) {
             // Header is type 1; every other row takes the base type, which is 0.
-            if (idpos == 0) {
+            if (position == 0) {
                 return 1;
             } else {
-                return super.getItemViewType(idpos);
+                return super.getItemViewType(position);
             }
         }
 

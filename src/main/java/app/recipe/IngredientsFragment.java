@@ -249,9 +249,9 @@ public class IngredientsFragment extends Fragment
         {
             try
             {
-                // The file is removed and rewritten whole; mode 0 is Context.MODE_PRIVATE.
+                // The file is removed and rewritten whole.
                 getActivity().deleteFile(("shoplist.txt"));
-                FileOutputStream out = context.openFileOutput("shoplist.txt", 0);
+                FileOutputStream out = context.openFileOutput("shoplist.txt", Context.MODE_PRIVATE);
                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(out);
                 for (int i = 0; i < newShoppingList.size(); i++)
                     {
@@ -309,7 +309,7 @@ public class IngredientsFragment extends Fragment
                         {
                             // The local file is overwritten so the offline copy matches the remote
                             // value.
-                            FileOutputStream out = context.openFileOutput("shoplist.txt", 0);
+                            FileOutputStream out = context.openFileOutput("shoplist.txt", Context.MODE_PRIVATE);
                             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(out);
                             for (int i = 0; i < ingredientsFromFB.length; i++)
                             {

@@ -21,8 +21,6 @@ public class DatabaseReference {
     private static final HashMap<String, Object> root = new HashMap<>();
     private static final List<DatabaseReference> listenerPaths = new ArrayList<>();
     private static final List<ValueEventListener> listeners = new ArrayList<>();
-    private static long lastPushTime;
-    private static int pushCounter;
 
     private final String[] path;
 
@@ -32,19 +30,6 @@ public class DatabaseReference {
 
     public DatabaseReference child(String pathString) {
         return new DatabaseReference(join(path, pathString));
-    }
-
-    // A new child with a unique key; keys made later sort after keys made earlier.
-    public DatabaseReference push() {
-        long now = System.currentTimeMillis();
-        pushCounter = now == lastPushTime ? pushCounter + 1 : 0;
-        lastPushTime = now;
-        return child(String.format("-%013d%04d", now, pushCounter));
-    }
-
-    // The last segment of the path, null for the root.
-    public String getKey() {
-        return path.length == 0 ? null : path[path.length - 1];
     }
 
     public Task<Void> setValue(Object value) {
