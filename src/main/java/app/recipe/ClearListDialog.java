@@ -41,8 +41,8 @@ public class ClearListDialog extends DialogFragment {
 
         // Get value from calling fragment
         paramValue = getArguments().getString("param1");
-        AlertDialog.Builder localAlertDialog = new AlertDialog.Builder(getActivity());
-        localAlertDialog.setView(dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(dialog);
 
         Button buttonCancel = (Button) dialog.findViewById(R.id.buttonCancel);
         Button buttonOk = (Button) dialog.findViewById(R.id.buttonOk);
@@ -65,7 +65,6 @@ public class ClearListDialog extends DialogFragment {
                 Fragment targetFragment = ClearListDialog.this.getTargetFragment();
                 intent.putExtra("what_click", "delete");
                 int targetRequestCode = ClearListDialog.this.getTargetRequestCode();
-                ClearListDialog.this.getActivity();
                 // The result goes straight into onActivityResult with the request code from getTargetRequestCode().
                 // If getTargetFragment() returns null, this line throws a NullPointerException.
                 targetFragment.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent);

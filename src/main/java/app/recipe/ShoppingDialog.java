@@ -36,8 +36,8 @@ public class ShoppingDialog extends DialogFragment {
         }
         // Get value from calling fragment
         paramValue = getArguments().getString("param1");
-        AlertDialog.Builder localAlertDialog = new AlertDialog.Builder(getActivity());
-        localAlertDialog.setView(dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(dialog);
         TextView checkOne = (TextView) dialog.findViewById(R.id.checkOne);
         TextView checkTwo = (TextView) dialog.findViewById(R.id.checkTwo);
         // Both handlers build the same result and differ only in the extra's value. A change to
@@ -49,7 +49,6 @@ public class ShoppingDialog extends DialogFragment {
                 Fragment targetFragment = ShoppingDialog.this.getTargetFragment();
                 intent.putExtra("what_click", "choosed");
                 int targetRequestCode = ShoppingDialog.this.getTargetRequestCode();
-                ShoppingDialog.this.getActivity();
                 targetFragment.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent);
                 ShoppingDialog.this.dismiss();
             }
@@ -62,7 +61,6 @@ public class ShoppingDialog extends DialogFragment {
                 Fragment targetFragment = ShoppingDialog.this.getTargetFragment();
                 intent.putExtra("what_click", "all");
                 int targetRequestCode = ShoppingDialog.this.getTargetRequestCode();
-                ShoppingDialog.this.getActivity();
                 targetFragment.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent);
                 ShoppingDialog.this.dismiss();
             }

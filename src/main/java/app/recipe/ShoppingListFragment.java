@@ -1,5 +1,6 @@
 package app.recipe;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -89,17 +90,17 @@ public class ShoppingListFragment extends Fragment{
                 arguments.putString("param1", "all");
 
                 FragmentManager manager = getParentFragmentManager();
-                ShoppingDialog myDialogFragment = new ShoppingDialog();
-                myDialogFragment.setArguments(arguments);
+                ShoppingDialog dialog = new ShoppingDialog();
+                dialog.setArguments(arguments);
                 // The target fragment with request code 1 routes the dialog's result to
                 // onActivityResult here.
-                myDialogFragment.setTargetFragment(ShoppingListFragment.this, 1);
-                myDialogFragment.show(manager, "dialog");
+                dialog.setTargetFragment(ShoppingListFragment.this, 1);
+                dialog.show(manager, "dialog");
             }
         });
 
-        RelativeLayout button404 = (RelativeLayout)rootView.findViewById(R.id.findButton);
-        button404.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout findButton = (RelativeLayout)rootView.findViewById(R.id.findButton);
+        findButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((HomeActivity)getActivity()).openFind();
@@ -254,17 +255,17 @@ public class ShoppingListFragment extends Fragment{
                     // file is loaded and uploaded instead of being replaced.
                     if (dataSnapshot.getValue() != null) {
                         String itemsTxt = dataSnapshot.getValue().toString();
-                        String[] books = new String[0];
+                        String[] storedItems = new String[0];
                         // An empty stored value gives an empty list. split drops trailing empty
                         // strings, so "milk\neggs\n" gives ["milk", "eggs"], with no blank last
                         // entry.
-                        if (itemsTxt.length() > 0) books = itemsTxt.split("\n");
+                        if (itemsTxt.length() > 0) storedItems = itemsTxt.split("\n");
                         // The remote value replaces the list, and the local file is rewritten to
                         // match it.
                         items.clear();
                         checked.clear();
-                        for (int i = 0; i < books.length; i++) {
-                            items.add(books[i]);
+                        for (int i = 0; i < storedItems.length; i++) {
+                            items.add(storedItems[i]);
                             checked.add(false);
                         }
 
@@ -335,10 +336,10 @@ public class ShoppingListFragment extends Fragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == getActivity().RESULT_OK) {
-            String klick_result = data.getStringExtra("what_click");
-            if (klick_result == "all") clearAllItems();
-            if (klick_result == "choosed") removeCheckedItems();
+        if (resultCode == Activity.RESULT_OK) {
+            String clickResult = data.getStringExtra("what_click");
+            if (clickResult == "all") clearAllItems();
+            if (clickResult == "choosed") removeCheckedItems();
         }
     }
 
@@ -387,7 +388,6 @@ public class ShoppingListFragment extends Fragment{
 
         @Override
         public IngredientViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-            IngredientViewHolder ivh = null;
             View v = null;
             if (viewType == 1) {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.transparent_footer, parent, false);
@@ -398,8 +398,7 @@ public class ShoppingListFragment extends Fragment{
             } else {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recipe_ing, parent, false);
             }
-            ivh = new IngredientViewHolder(v, viewType);
-            return ivh;
+            return new IngredientViewHolder(v, viewType);
         }
 
         @Override
