@@ -36,7 +36,6 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -234,9 +233,9 @@ public class HomeActivity extends AppCompatActivity {
         }
 
 
-        public void addFragment(Fragment fragment, String Title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
-            titles.add(Title);
+            titles.add(title);
         }
     }
 
@@ -265,9 +264,7 @@ public class HomeActivity extends AppCompatActivity {
             public void set(ImageView imageView, Uri uri, Drawable placeholder) {
                 // Drawer profile images load through Glide with the application context, so a load
                 // is not tied to this activity's lifecycle. Cancel does nothing.
-                RequestBuilder<Drawable> image = Glide.with(getAppContext()).load(uri);
-                RequestBuilder<Drawable> thumbnail = image.placeholder(placeholder);
-                thumbnail.into(imageView);
+                Glide.with(getAppContext()).load(uri).placeholder(placeholder).into(imageView);
             }
 
             @Override
@@ -376,9 +373,9 @@ public class HomeActivity extends AppCompatActivity {
                                     Intent intent = new Intent(HomeActivity.this, RegistrationActivity.class);
                                     startActivity(intent);
                                 } else {
-                                    Toast toast3 = Toast.makeText(getAppContext(), getText(R.string.noInternetConnection),
+                                    Toast toast = Toast.makeText(getAppContext(), getText(R.string.noInternetConnection),
                                             Toast.LENGTH_LONG);
-                                    toast3.show();
+                                    toast.show();
                                 }
                             } else {
                                 ConnectivityManager connectivityManager
@@ -393,9 +390,9 @@ public class HomeActivity extends AppCompatActivity {
                                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                                     signOut();
                                 } else {
-                                    Toast toast3 = Toast.makeText(getAppContext(), getText(R.string.noInternetConnection),
+                                    Toast toast = Toast.makeText(getAppContext(), getText(R.string.noInternetConnection),
                                             Toast.LENGTH_LONG);
-                                    toast3.show();
+                                    toast.show();
                                 }
 
                             }
@@ -424,11 +421,11 @@ public class HomeActivity extends AppCompatActivity {
                                             Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                                 }
                             } else {
-                                Toast toast3 = Toast.makeText(getAppContext(), getText(R.string.noInternetConnection),
+                                Toast toast = Toast.makeText(getAppContext(), getText(R.string.noInternetConnection),
                                         Toast.LENGTH_LONG);
-                                TextView v = toast3.getView() == null ? null : (TextView) toast3.getView().findViewById(android.R.id.message);
+                                TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                                 if (v != null) v.setGravity(Gravity.CENTER);
-                                toast3.show();
+                                toast.show();
                             }
 
 
@@ -455,11 +452,11 @@ public class HomeActivity extends AppCompatActivity {
                                             Uri.parse("http://play.google.com/store/search?q=pub:" + appPackageName)));
                                 }
                             } else {
-                                Toast toast3 = Toast.makeText(getAppContext(), getText(R.string.noInternetConnection),
+                                Toast toast = Toast.makeText(getAppContext(), getText(R.string.noInternetConnection),
                                         Toast.LENGTH_LONG);
-                                TextView v = toast3.getView() == null ? null : (TextView) toast3.getView().findViewById(android.R.id.message);
+                                TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                                 if (v != null) v.setGravity(Gravity.CENTER);
-                                toast3.show();
+                                toast.show();
                             }
                         }
                         if (position == 9) {
@@ -473,11 +470,11 @@ public class HomeActivity extends AppCompatActivity {
                             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                                 sendEmail();
                             } else {
-                                Toast toast3 = Toast.makeText(getAppContext(), getText(R.string.noInternetConnection),
+                                Toast toast = Toast.makeText(getAppContext(), getText(R.string.noInternetConnection),
                                         Toast.LENGTH_LONG);
-                                TextView v = toast3.getView() == null ? null : (TextView) toast3.getView().findViewById(android.R.id.message);
+                                TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
                                 if (v != null) v.setGravity(Gravity.CENTER);
-                                toast3.show();
+                                toast.show();
                             }
                         }
 
@@ -591,15 +588,15 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
 
-    public void openRecipesList(int numcategory) {
+    public void openRecipesList(int category) {
         Intent intent = new Intent(this, RecipesListActivity.class);
-        intent.putExtra("numCategory", numcategory);
+        intent.putExtra("numCategory", category);
         startActivity(intent);
     }
 
     public void openRecipe(String recipe) {
         Intent intent = new Intent(this, RecipeActivity.class);
-        ArrayList<Recipes> receptFav = new ArrayList<>();
+        ArrayList<Recipes> recipeList = new ArrayList<>();
         // A non-numeric string throws NumberFormatException, and an index outside the recipes list
         // throws when get is called.
         int num = Integer.parseInt(recipe);
@@ -608,9 +605,9 @@ public class HomeActivity extends AppCompatActivity {
         if (!((deviceLanguage.equals("uk") || deviceLanguage.equals("ru")) || deviceLanguage.equals("kk") || deviceLanguage.equals("az") || deviceLanguage.equals("be"))) {
             num -= 500000;
         }
-        Recipes recipes = (Recipes) HomeActivity.recipes.get(num);
-        receptFav.add(0, recipes);
-        intent.putExtra("numRecipe", receptFav);
+        Recipes selectedRecipe = (Recipes) HomeActivity.recipes.get(num);
+        recipeList.add(0, selectedRecipe);
+        intent.putExtra("numRecipe", recipeList);
         startActivity(intent);
     }
 
@@ -681,20 +678,16 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void setupSignIn() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(getString(R.string.default_web_client_id))
                 .requestEmail()
                 .build();
-
-        signInOptions = gso;
 
         googleApiClient = new GoogleApiClient.Builder(HomeActivity.this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
                 .build();
 
-        firebaseAuth = firebaseAuth.getInstance();
-
-        firebaseAuth.getCurrentUser();
+        firebaseAuth = FirebaseAuth.getInstance();
 
         authListener = new FirebaseAuth.AuthStateListener() {
             @Override
@@ -818,7 +811,6 @@ public class HomeActivity extends AppCompatActivity {
             }
         } );
 
-        this.activity = this;
         // This must run before loadAds and before any drawer image loads, because both read
         // appContext through the static field.
         HomeActivity.appContext = getApplicationContext();
@@ -826,7 +818,7 @@ public class HomeActivity extends AppCompatActivity {
 
         adView =  findViewById(R.id.adView);
         maxBanner = findViewById(R.id.maxBanner);
-        HomeActivity.this.adView.setVisibility(View.INVISIBLE);
+        adView.setVisibility(View.INVISIBLE);
         maxBanner.setVisibility(View.INVISIBLE);
         loadAds();
 
