@@ -39,31 +39,31 @@ public class RecipeLoader
 
         String language = context.getResources().getConfiguration().locale.getLanguage();
 
-        String fileNameR;
-        String fileNameU;
+        String rawName;
+        String updateFileName;
 
         // Ukrainian, Russian, Kazakh, Azerbaijani and Belarusian use the "ru" files; every other
         // language uses the "en" files.
         if ((language.equals("uk")) | (language.equals("ru")) | (language.equals("kk")) | (language.equals("az")))
         {
-            fileNameR = "reciperu";
-            fileNameU = "updateru.json";
+            rawName = "reciperu";
+            updateFileName = "updateru.json";
         }
         else if (language.equals("be"))
         {
-            fileNameR = "reciperu";
-            fileNameU = "updateru.json";
+            rawName = "reciperu";
+            updateFileName = "updateru.json";
         }
         else
         {
-            fileNameR = "recipeen";
-            fileNameU = "updateen.json";
+            rawName = "recipeen";
+            updateFileName = "updateen.json";
         }
 
 
         // A missing resource gives id 0, and openRawResource then throws
         // Resources.NotFoundException outside the try.
-        int resourceId = context.getResources().getIdentifier(fileNameR, "raw", "com.quarerix.crockpotrecipes");
+        int resourceId = context.getResources().getIdentifier(rawName, "raw", "com.quarerix.crockpotrecipes");
         InputStream inputStream = context.getResources().openRawResource(resourceId);
 
         // Create a Writer
@@ -106,10 +106,10 @@ public class RecipeLoader
 
         String packageName = context.getPackageName();
         // The update file sits in the app's data directory, named per language.
-        String path = "data/data/" + packageName + "/" + fileNameU;
+        String path = "data/data/" + packageName + "/" + updateFileName;
         File file = new File(path);
 
-        ArrayList updaterecipes = new ArrayList<>();
+        ArrayList updateRecipes = new ArrayList<>();
 
         /*If the file exists, then read and form an array of recipes*/
 
@@ -125,7 +125,7 @@ public class RecipeLoader
             }
 
             // Create a Writer
-            java.io.Writer writerupdate = new StringWriter();
+            java.io.Writer writerUpdate = new StringWriter();
 
             try
             {
@@ -135,7 +135,7 @@ public class RecipeLoader
 
                 while (line != null)
                 {
-                    writerupdate.write(line);
+                    writerUpdate.write(line);
 
                     line = reader.readLine();
                 }
@@ -158,16 +158,16 @@ public class RecipeLoader
             }
 
 
-            String jsonupdate = writerupdate.toString();
+            String jsonUpdate = writerUpdate.toString();
 
-            JSONArray RecipesArrayupdate = new JSONArray();
-            JSONObject wholeJObjectupdate = new JSONObject();
+            JSONArray recipesArrayUpdate = new JSONArray();
+            JSONObject wholeJObjectUpdate = new JSONObject();
 
             // On a parse failure the object stays empty, so getJSONArray below throws and the
             // array stays empty.
             try
             {
-                wholeJObjectupdate = new JSONObject(jsonupdate);
+                wholeJObjectUpdate = new JSONObject(jsonUpdate);
             }
             catch (JSONException e)
             {
@@ -178,7 +178,7 @@ public class RecipeLoader
 
             try
             {
-                RecipesArrayupdate = wholeJObjectupdate.getJSONArray("Recipes");
+                recipesArrayUpdate = wholeJObjectUpdate.getJSONArray("Recipes");
             }
             catch (JSONException e)
             {
@@ -186,13 +186,13 @@ public class RecipeLoader
             }
 
 
-            updaterecipes = Recipes.listFromJson(RecipesArrayupdate);
+            updateRecipes = Recipes.listFromJson(recipesArrayUpdate);
         }
 
 
         String json = writer.toString();
 
-        JSONArray RecipesArray = new JSONArray();
+        JSONArray recipesArray = new JSONArray();
         JSONObject wholeJObject = new JSONObject();
 
         try
@@ -208,7 +208,7 @@ public class RecipeLoader
 
         try
         {
-            RecipesArray = wholeJObject.getJSONArray("Recipes");
+            recipesArray = wholeJObject.getJSONArray("Recipes");
         }
         catch (JSONException e)
         {
@@ -217,17 +217,17 @@ public class RecipeLoader
 
 
         // Added all recipes in one array
-        if(updaterecipes.size()>0)
+        if(updateRecipes.size()>0)
         {
             ArrayList recipes = new ArrayList();
-            recipes.addAll(Recipes.listFromJson(RecipesArray));
-            recipes.addAll(updaterecipes);
-            updaterecipes.clear();
+            recipes.addAll(Recipes.listFromJson(recipesArray));
+            recipes.addAll(updateRecipes);
+            updateRecipes.clear();
             return recipes;
         }
         else
         {
-            return Recipes.listFromJson(RecipesArray);
+            return Recipes.listFromJson(recipesArray);
         }
     }
 }

@@ -14,7 +14,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // recipeId is null when the payload has no "recipe" key. The message is otherwise only
         // logged.
-        recipeId = (String) remoteMessage.getData().get( "recipe" );
+        recipeId = remoteMessage.getData().get( "recipe" );
 
         if (remoteMessage.getData().size() > 0) {
             Log.d( "MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData() );

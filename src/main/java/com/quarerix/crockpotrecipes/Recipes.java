@@ -14,31 +14,23 @@ public class Recipes implements Serializable {
     final String direction;
     final int number;
 
-    public Recipes(String title, int category, String digest, String directions, int uNum) {
-        super();
+    public Recipes(String title, int category, String ingredients, String direction, int number) {
         this.title = title;
         this.category = category;
-        this.ingredients = digest;
-        this.direction = directions;
-        this.number = uNum;
+        this.ingredients = ingredients;
+        this.direction = direction;
+        this.number = number;
     }
 
     /**
      * Missing keys fall back to "" or 0, so a partial object still yields a recipe.
      */
     public static Recipes fromJson(JSONObject jsonObject) {
-        final String tmpTitle;
-        final int tmpCategory;
-        final String tmpDigest;
-        final String tmpDirection;
-        final int tmpuNum;
-
-        tmpTitle = jsonObject.optString("title", "");
-        tmpCategory = jsonObject.optInt("category", 0);
-        tmpDigest = jsonObject.optString("ingredients", "");
-        tmpDirection = jsonObject.optString("direction", "");
-        tmpuNum = jsonObject.optInt("number", 0);
-        return new Recipes(tmpTitle, tmpCategory, tmpDigest, tmpDirection, tmpuNum);
+        return new Recipes(jsonObject.optString("title", ""),
+                jsonObject.optInt("category", 0),
+                jsonObject.optString("ingredients", ""),
+                jsonObject.optString("direction", ""),
+                jsonObject.optInt("number", 0));
     }
 
     public static ArrayList listFromJson(JSONArray jsonArray) {
@@ -52,7 +44,7 @@ public class Recipes implements Serializable {
                 if (newRecipe != null) {
                     arrayOfRecipes.add(newRecipe);
                 }
-            } catch (JSONException localJSONException) {
+            } catch (JSONException e) {
             }
             i++;
         }

@@ -127,10 +127,10 @@ public class SplashScreenActivity extends AppCompatActivity {
                 | localeLanguage.equals("kk") | localeLanguage.equals("az");
 
         if (localeLanguage.equals("be") | isRussian) {
-            fileName = new String("updateru.json");
+            fileName = "updateru.json";
         }
         else {
-            fileName = new String("updateen.json");
+            fileName = "updateen.json";
         }
 
         String applicationID = getPackageName();
@@ -206,9 +206,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                     e.printStackTrace();
                     openHomeScreen();
                 }
-                FileDownloadTask file = ref.getFile(updateFile);
+                FileDownloadTask downloadTask = ref.getFile(updateFile);
                 readyToContinue = false;
-                file.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
+                downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                         updateFile.setReadOnly();
