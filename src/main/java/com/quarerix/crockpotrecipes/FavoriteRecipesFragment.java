@@ -315,8 +315,7 @@ public class FavoriteRecipesFragment extends Fragment {
             // gives "000012" and "500034". Each piece must be all digits or parseInt below throws.
             for (int i = 0; i < numbers.length() / 6; i++) {
                 numbers.getChars(i * 6, i * 6 + 6, chars, 0);
-                String str = new String(chars);
-                numberList.add(str);
+                numberList.add(new String(chars));
             }
         }
         if (HomeActivity.recipes == null) {

@@ -393,8 +393,8 @@ public class HomeFragment extends Fragment {
 
 
     // Pads the id with zeros to six digits; outside the listed locales the first zero becomes 5
-    public String formatRecipeId(String str) {
-        String modifiedString = str;
+    public String formatRecipeId(String id) {
+        String modifiedString = id;
         for (int pad = 0; pad < 5; pad++) {
             if (modifiedString.length() < 6) {
                 modifiedString = "0"+modifiedString;

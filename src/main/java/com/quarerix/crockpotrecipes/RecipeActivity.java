@@ -438,8 +438,8 @@ public class RecipeActivity extends AppCompatActivity {
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			// The preview height is half the screen height minus 88 dp, e.g. 1920 px at density 3
 			// gives 960 - 264 = 696 px.
-			int width = (int) (displayMetrics.heightPixels / 2 - 88 * displayMetrics.density);
-			RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width);
+			int height = (int) (displayMetrics.heightPixels / 2 - 88 * displayMetrics.density);
+			RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
 			imageViewPreview.setLayoutParams(parms);
 		}
 
